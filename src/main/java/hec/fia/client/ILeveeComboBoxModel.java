@@ -1,0 +1,8 @@
+package hec.fia.client;
+
+public interface ILeveeComboBoxModel {
+	/**
+	 * Single-method contract; callers pass the mid the model is reset for.
+	 */
+	void resetModel(long mid);
+}
