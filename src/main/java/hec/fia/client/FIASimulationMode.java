@@ -1094,7 +1094,7 @@ public class FIASimulationMode extends AbstractSimulationMode
 				ClientApp.Workspace().getTitleName());
 		reportDlg.setSystem(system);
 
-		int units;
+		String units;
 		getGlobalData();
 		if (_globalData == null)
 			return;

@@ -48,7 +48,7 @@ public class FiaWorkspace extends ClientWorkspace
 	@Override
 	public Manager newManager(String modelname, String classname) {
 		// These overrides add only a log line when the manager is a FiaSystem.
-		Manager mgr = super.openManager(modelname, classname);
+		Manager mgr = super.newManager(modelname, classname);
 		if (mgr instanceof FiaSystem) {
 			System.out.println("Retrieved a FiaSystem Manager");
 		}

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the host framework class hec.geometry.WorldRect, written from the program's callers.
+ */
+package hec.geometry;
+
+public class WorldRect {
+    public double e;
+    public double n;
+    public double s;
+    public double w;
+    public WorldRect() { }
+}

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the host framework class hec.gfx2d.TitleProp (the type of G2dPanelProp.titleProp), written from the program's callers.
+ */
+package hec.gfx2d;
+
+public class TitleProp {
+    public String text;
+}

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the host framework class rma.swing.ClosableDialog, written from the program's callers.
+ */
+package rma.swing;
+
+public class ClosableDialog extends rma.swing.RmaJDialog {
+    public void closeDialog() { }
+}
