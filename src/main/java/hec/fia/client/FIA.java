@@ -54,6 +54,19 @@ public class FIA extends ClientApp {
 		return "fia";
 	}
 
+	// stand alone: the server side runs in this process
+	protected hec.csinterface.RmiApp createLocalAppServer() {
+		try {
+			return new hec.fia.server.FiaRmiAppImpl(0);
+		} catch (java.rmi.RemoteException e) {
+			return null;
+		}
+	}
+
+	protected hec.client.ClientWorkspace createWorkspace(hec.server.RemoteWrapper data) {
+		return new FiaWorkspace(this, data);
+	}
+
 	/**
 	 * Stores the current directories in the fia properties.
 	 * 

@@ -360,8 +360,8 @@ public class fiaGlobalData extends Manager implements Serializable, Cloneable,IG
 
     public void removeDamageCategory(String name)
     {
-        m_baseGlobalData.removeDamageCategory( name );
         setModified(true);
+        m_baseGlobalData.removeDamageCategory( name );
     }
 
     public void renameDamageCategory(String oldName, String newName)
@@ -518,6 +518,6 @@ public class fiaGlobalData extends Manager implements Serializable, Cloneable,IG
      //TODO Is this ever used?
      public List<Boundary> removeBoundaryGroup( String boundaryGroupName )
      {
-        return removeBoundaryGroup( boundaryGroupName );
+        return m_baseGlobalData.removeBoundaryGroup( boundaryGroupName );
      }    
 }

@@ -292,15 +292,17 @@ public class fiaIRData extends ImpactArea implements TSLocation
 		double[][] ydata = _elevationDamageFunction.getYData(); // y[elevation][damage category]
 
 		// Works on copies so that swapping invalid values for -9999.0 does not alter the in-memory
-		// functions.
+		// functions. The copy holds one row per damage category (a curve over the elevations),
+		// as writePD stores curves and readDamageFunctionsFromDss reads them.
 		double[] tempElevation = new double[(elevation != null ? elevation.length : 0)];
-		double[][] tempYData = new double[ydata.length][(ydata.length > 0 && ydata[0] != null ? ydata[0].length : 0)];
+		double[][] tempYData = new double[numDC][tempElevation.length];
 
 		System.arraycopy(elevation, 0, tempElevation, 0, elevation.length);
 
 		for (int z = 0; z < tempYData.length; z++)
 		{
-			System.arraycopy(ydata[z], 0, tempYData[z], 0, ydata[z].length);
+			for (int e = 0; e < tempElevation.length; e++)
+				tempYData[z][e] = ydata[e][z];
 		}
 
 		if (apart.length() > 64)

@@ -1024,6 +1024,7 @@ public class GlobalFrame extends RmaJDialog implements
       // The monetary combo's item listener is detached for this block. The finally clause
       // reattaches it even if the block throws.
       _monetaryUnitsCmb.removeItemListener(this);
+      _monetaryUnitsCmb.setSelectedItem(_globalData.getMonetaryUnits());
       if ( _globalData.getUnitSystem() == 1 )  // english
         _measurementUnitsCmb.setText("English");
       else
@@ -1115,7 +1116,7 @@ public class GlobalFrame extends RmaJDialog implements
 
    if ( _monetaryUnitsCmb.getSelectedItem() !=null ) {
     _globalData.setUnits(
-      (String)_monetaryUnitsCmb.getSelectedItem(), "" );
+      (String)_monetaryUnitsCmb.getSelectedItem(), _globalData.getSystemUnits() );
 
     // The currency display scale is the reciprocal of the monetary unit value, so a value of 1000
     // gives 0.001. If the value is 0, double division yields Infinity rather than throwing. The

@@ -3,19 +3,25 @@
  */
 package hec.client;
 
+/** A model drawing attribute set with icons for its layers (none by default). */
 public class HecModelDrawingAttributeSet extends hec.map.ModelDrawingAttributeSet {
-    public java.util.Hashtable _attributes;
     public HecModelDrawingAttributeSet() { }
-    public javax.swing.Icon getIcon(String a0) { return null; }
-    public Object clone() { return null; }
-    public boolean isAttributeShown(String a0) { return false; }
-    public void setName(String a0) { }
-    public void setShown(boolean a0) { }
+    public javax.swing.Icon getIcon(String name) { return null; }
+
+    /** A small map symbol; type 7 is a filled square (an area), other types a filled circle. */
     public static class HecSymbolIcon implements javax.swing.Icon {
-        public HecSymbolIcon() { }
-        public HecSymbolIcon(int a0) { }
-        public int getIconHeight() { return 0; }
-        public int getIconWidth() { return 0; }
-        public void paintIcon(java.awt.Component a0, java.awt.Graphics a1, int a2, int a3) { }
+        final int _type;
+        public HecSymbolIcon() { this(0); }
+        public HecSymbolIcon(int type) { _type = type; }
+        public int getIconHeight() { return 12; }
+        public int getIconWidth() { return 12; }
+        public void paintIcon(java.awt.Component c, java.awt.Graphics g, int x, int y) {
+            g.setColor(java.awt.Color.red);
+            if (_type == 7) g.fillRect(x + 1, y + 1, 10, 10);
+            else g.fillOval(x + 1, y + 1, 10, 10);
+            g.setColor(java.awt.Color.black);
+            if (_type == 7) g.drawRect(x + 1, y + 1, 10, 10);
+            else g.drawOval(x + 1, y + 1, 10, 10);
+        }
     }
 }

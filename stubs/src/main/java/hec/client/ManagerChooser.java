@@ -1,24 +1,124 @@
 /*
  * Stand-in for the host framework class hec.client.ManagerChooser, written from the program's callers.
+ * A modal dialog over the workspace's managers of one class: pick one to open (mode 4), several to
+ * delete (mode 2), or type the name and description of a new one (mode 3, with the watershed's
+ * configurations to choose from).
  */
 package hec.client;
 
-public class ManagerChooser {
+import hec.io.Identifier;
+import java.awt.BorderLayout;
+import java.awt.FlowLayout;
+import java.util.Vector;
+import javax.swing.*;
+
+public class ManagerChooser extends javax.swing.JDialog {
+    public static final int DELETE = 2, NEW = 3, OPEN = 4;
     public rma.swing.RmaJTable _idTable;
     public hec.client.NameDescriptionPanel _namePanel;
-    public ManagerChooser() { }
-    public ManagerChooser(hec.client.HecClientFrame a0, boolean a1) { }
-    public ManagerChooser(hec.client.HecClientFrame a0, boolean a1, int a2, long a3) { }
-    public ManagerChooser(java.awt.Frame a0, boolean a1, int a2, long a3) { }
-    public hec.watershed.model.Condition getConfiguration() { return null; }
-    public hec.io.Identifier getIdentifier() { return null; }
-    public java.util.Vector getIdentifierList() { return null; }
-    public boolean ok() { return false; }
-    public void setManagerType(String a0, String a1, String a2) { }
-    public void setManagerType(String a0, String a1, String a2, String a3) { }
-    public void setMode(int a0) { }
-    public void setMultipleSelectionsAllowed(boolean a0) { }
-    public void setNameFilter(String a0) { }
-    public void setTitle(String a0) { }
-    public void setVisible(boolean a0) { }
+    private int _mode = OPEN;
+    private boolean _ok;
+    private String _model, _className, _typeName, _ext;
+    private String _nameFilter;
+    private final IdentifierTableModel _tableModel = new IdentifierTableModel();
+    private final JComboBox<Object> _configCombo = new JComboBox<>();
+    private final JPanel _configPanel = new JPanel(new FlowLayout(FlowLayout.LEFT));
+
+    public ManagerChooser() { this((java.awt.Frame) null, true, OPEN, 0L); }
+    public ManagerChooser(hec.client.HecClientFrame frame, boolean modal) { this((java.awt.Frame) frame, modal, OPEN, 0L); }
+    public ManagerChooser(hec.client.HecClientFrame frame, boolean modal, int mode, long flags) { this((java.awt.Frame) frame, modal, mode, flags); }
+    public ManagerChooser(java.awt.Frame frame, boolean modal, int mode, long flags) {
+        super(frame, modal);
+        _idTable = new rma.swing.RmaJTable();
+        _idTable.setModel(_tableModel);
+        _namePanel = new NameDescriptionPanel();
+        getContentPane().setLayout(new BorderLayout());
+        getContentPane().add(new JScrollPane(_idTable), BorderLayout.CENTER);
+        JPanel south = new JPanel(new BorderLayout());
+        south.add(_namePanel, BorderLayout.NORTH);
+        _configPanel.add(new JLabel("Configuration:"));
+        _configPanel.add(_configCombo);
+        south.add(_configPanel, BorderLayout.CENTER);
+        JPanel buttons = new JPanel(new FlowLayout(FlowLayout.RIGHT));
+        JButton ok = new JButton("OK"), cancel = new JButton("Cancel");
+        ok.addActionListener(e -> okPressed());
+        cancel.addActionListener(e -> { _ok = false; setVisible(false); });
+        buttons.add(ok); buttons.add(cancel);
+        south.add(buttons, BorderLayout.SOUTH);
+        getContentPane().add(south, BorderLayout.SOUTH);
+        _idTable.getSelectionModel().addListSelectionListener(e -> {
+            Identifier id = _tableModel.getIdentifierAt(_idTable.getSelectedRow());
+            if (id != null && _mode != NEW) { _namePanel.setName(id.getName()); _namePanel.setDescription(id.getDescription()); }
+        });
+        setMode(mode);
+        setSize(520, 380);
+        setLocationRelativeTo(frame);
+    }
+    private void okPressed() {
+        if (_mode == NEW) {
+            String name = _namePanel.getName();
+            if (name.isEmpty() || (_nameFilter != null && !name.matches(_nameFilter))) {
+                JOptionPane.showMessageDialog(this, "\"" + name + "\" is not a valid name.", getTitle(), JOptionPane.ERROR_MESSAGE);
+                return;
+            }
+            for (int i = 0; i < _tableModel.getRowCount(); i++)
+                if (name.equalsIgnoreCase(_tableModel.getIdentifierAt(i).getName())) {
+                    JOptionPane.showMessageDialog(this, "A " + _typeName + " named \"" + name + "\" already exists.", getTitle(), JOptionPane.ERROR_MESSAGE);
+                    return;
+                }
+        } else if (_idTable.getSelectedRow() < 0) {
+            JOptionPane.showMessageDialog(this, "Select a " + _typeName + ".", getTitle(), JOptionPane.ERROR_MESSAGE);
+            return;
+        }
+        _ok = true;
+        setVisible(false);
+    }
+    /** The configuration chosen for a new manager (mode 3). */
+    public hec.watershed.model.Condition getConfiguration() {
+        Object o = _configCombo.getSelectedItem();
+        return o instanceof hec.watershed.model.Condition ? (hec.watershed.model.Condition) o : null;
+    }
+    /** New mode: the name and description typed; otherwise the identifier selected. */
+    public hec.io.Identifier getIdentifier() {
+        if (_mode == NEW) {
+            Identifier id = new Identifier();
+            id.setName(_namePanel.getName());
+            id.setDescription(_namePanel.getDescription());
+            return id;
+        }
+        return _tableModel.getIdentifierAt(_idTable.getSelectedRow());
+    }
+    public java.util.Vector getIdentifierList() {
+        Vector v = new Vector();
+        for (int r : _idTable.getSelectedRows()) v.add(_tableModel.getIdentifierAt(r));
+        return v;
+    }
+    public boolean ok() { return _ok; }
+    public void setManagerType(String model, String className, String typeName) { setManagerType(model, className, typeName, null); }
+    public void setManagerType(String model, String className, String typeName, String ext) {
+        _model = model; _className = className; _typeName = typeName; _ext = ext;
+        ClientWorkspace ws = ClientApp.Workspace();
+        if (ws != null) _tableModel.setIdentifiers(ws.getManagerIDList(model, className));
+    }
+    public void setMode(int mode) {
+        _mode = mode;
+        _namePanel.setNameEditable(mode == NEW);
+        _configPanel.setVisible(mode == NEW);
+        _idTable.setSelectionMode(mode == DELETE ? ListSelectionModel.MULTIPLE_INTERVAL_SELECTION : ListSelectionModel.SINGLE_SELECTION);
+        if (mode == NEW) fillConfigurations();
+    }
+    private void fillConfigurations() {
+        _configCombo.removeAllItems();
+        ClientWorkspace ws = ClientApp.Workspace();
+        if (ws == null) return;
+        hec.model.DataList l = ws.getDataListContainer().getDataList("hec.watershed.model.Condition");
+        if (l == null) return;
+        for (Object o : l.getObjects()) _configCombo.addItem(o);
+    }
+    public void setMultipleSelectionsAllowed(boolean b) {
+        _idTable.setSelectionMode(b ? ListSelectionModel.MULTIPLE_INTERVAL_SELECTION : ListSelectionModel.SINGLE_SELECTION);
+    }
+    public void setNameFilter(String regex) { _nameFilter = regex; }
+    public void setTitle(String title) { super.setTitle(title); }
+    public void setVisible(boolean b) { if (b) _ok = false; super.setVisible(b); }
 }

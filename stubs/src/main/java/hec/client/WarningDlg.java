@@ -3,7 +3,7 @@
  */
 package hec.client;
 
-public class WarningDlg {
+public class WarningDlg extends javax.swing.JDialog {
     public WarningDlg() { }
-    public WarningDlg(java.awt.Frame a0, boolean a1) { }
+    public WarningDlg(java.awt.Frame owner, boolean modal) { super(owner, "Warning", modal); }
 }

@@ -3,6 +3,9 @@
  */
 package hec.data;
 
+/** Unit systems: 1 English, 2 SI. */
 public class Units {
-    public static boolean isValidUnitsSystem(int a0) { return false; }
+    public static final int ENGLISH_ID = 1;
+    public static final int SI_ID = 2;
+    public static boolean isValidUnitsSystem(int unitSystem) { return unitSystem == ENGLISH_ID || unitSystem == SI_ID; }
 }

@@ -3,8 +3,12 @@
  */
 package hec.dssgui;
 
-public class BrowseDSS {
+/** A DSS browsing dialog; this stand-in is an empty dialog (the program never enables its caller). */
+public class BrowseDSS extends javax.swing.JDialog {
     public BrowseDSS() { }
-    public BrowseDSS(javax.swing.JDialog a0, String a1, boolean a2) { }
-    public void setVisible(boolean a0) { }
+    public BrowseDSS(javax.swing.JDialog parent, String title, boolean modal) {
+        super(parent, title, modal);
+        setSize(400, 300);
+        setLocationRelativeTo(parent);
+    }
 }

@@ -3,5 +3,7 @@
  */
 package hec.event;
 
+/** Hears of objects added to or removed from a data list it was added to. */
 public interface DataListListener {
+    void dataListChanged(DataListEvent event);
 }

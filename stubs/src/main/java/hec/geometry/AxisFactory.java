@@ -3,6 +3,9 @@
  */
 package hec.geometry;
 
+/** Makes an axis of a type: 1 is a time axis (TSAxis), anything else a linear axis. */
 public class AxisFactory {
-    public static hec.geometry.Axis createAxis(int a0, String a1) { return null; }
+    public static hec.geometry.Axis createAxis(int type, String label) {
+        return type == 1 ? new TSAxis(label) : new Axis(label);
+    }
 }

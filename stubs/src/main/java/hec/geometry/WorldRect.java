@@ -3,6 +3,7 @@
  */
 package hec.geometry;
 
+/** A rectangle in world (data) coordinates: west w, east e, south s, north n. */
 public class WorldRect {
     public double e;
     public double n;

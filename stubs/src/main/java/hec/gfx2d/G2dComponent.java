@@ -3,5 +3,6 @@
  */
 package hec.gfx2d;
 
+/** A part of a plot panel (G2dPanel places its plots as G2dComponents). */
 public class G2dComponent extends javax.swing.JComponent {
 }

@@ -3,5 +3,7 @@
  */
 package hec.gfx2d;
 
+/** A plot part told of the viewport toolbar's mode (ViewportToolbar.SELECT or ZOOM). */
 public interface G2dToolbarListener {
+    default void toolbarModeChanged(int mode) { }
 }

@@ -3,6 +3,11 @@
  */
 package hec.gfx2d;
 
-public class HotPlotDefaults {
-    public HotPlotDefaults() { }
+/** Defaults of the small plots embedded in dialogs: smaller fonts. */
+public class HotPlotDefaults extends PlotDefaults {
+    public HotPlotDefaults() {
+        labelFontSize = 10;
+        ticFontSize = 9;
+        titleFontSize = 11;
+    }
 }

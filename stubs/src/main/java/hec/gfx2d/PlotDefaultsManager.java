@@ -3,7 +3,12 @@
  */
 package hec.gfx2d;
 
+/** Holds the current plot defaults; properties built while a defaults object is set take its sizes. */
 public class PlotDefaultsManager {
-    public static hec.gfx2d.PlotDefaults getDefaults() { return null; }
-    public static void setDefaults(Object a0) { }
+    static PlotDefaults _defaults = new PlotDefaults();
+
+    public static hec.gfx2d.PlotDefaults getDefaults() { return _defaults; }
+    public static void setDefaults(Object defaults) {
+        _defaults = defaults instanceof PlotDefaults ? (PlotDefaults) defaults : new PlotDefaults();
+    }
 }

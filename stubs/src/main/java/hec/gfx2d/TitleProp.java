@@ -3,6 +3,8 @@
  */
 package hec.gfx2d;
 
+/** The plot title; lines are separated by "\n". */
 public class TitleProp {
-    public String text;
+    public String text = "";
+    public int fontSize = PlotDefaultsManager.getDefaults().titleFontSize;
 }

@@ -3,6 +3,8 @@
  */
 package hec.gui;
 
+/** An editor panel with a tab name (subclasses give theirs). */
 public class AbstractEditorPanel extends javax.swing.JPanel {
     public AbstractEditorPanel() { }
+    public String getTabname() { return getName() != null ? getName() : ""; }
 }

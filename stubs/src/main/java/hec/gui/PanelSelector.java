@@ -3,7 +3,16 @@
  */
 package hec.gui;
 
+/** Shows one of several editor panels at a time, chosen by their tab names. */
 public class PanelSelector extends javax.swing.JPanel {
-    public PanelSelector() { }
-    public PanelSelector(hec.gui.AbstractEditorPanel[] a0) { }
+    public PanelSelector() { this(new AbstractEditorPanel[0]); }
+    public PanelSelector(AbstractEditorPanel[] panels) {
+        super(new java.awt.BorderLayout());
+        javax.swing.JTabbedPane tabs = new javax.swing.JTabbedPane();
+        for (int i = 0; panels != null && i < panels.length; i++) {
+            String name = panels[i].getTabname();
+            tabs.addTab(name == null || name.isEmpty() ? "Panel " + (i + 1) : name, panels[i]);
+        }
+        add(tabs, java.awt.BorderLayout.CENTER);
+    }
 }

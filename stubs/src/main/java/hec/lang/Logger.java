@@ -4,5 +4,6 @@
 package hec.lang;
 
 public class Logger {
-    public static boolean canDebug(String a0) { return false; }
+    /** Debug output for a topic is on with -Ddebug.TOPIC=true. */
+    public static boolean canDebug(String topic) { return Boolean.getBoolean("debug." + topic); }
 }

@@ -9,5 +9,5 @@ public class ModelReference {
     public int newId;
     public String wkspName;
     public ModelReference() { }
-    public ModelReference(int a0, String a1, String a2) { }
+    public ModelReference(int a0, String a1, String a2) { newId = a0; className = a1; wkspName = a2; }
 }

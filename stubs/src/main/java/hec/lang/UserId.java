@@ -4,5 +4,10 @@
 package hec.lang;
 
 public class UserId {
-    public static String getUserId() { return null; }
+    /** The logged-in user, else the system's user name. */
+    public static String getUserId() {
+        hec.client.ClientApp app = hec.client.ClientApp.app();
+        if (app != null && app.getUser() != null) return app.getUser();
+        return System.getProperty("user.name", "user");
+    }
 }

@@ -3,10 +3,12 @@
  */
 package hec.map;
 
+/** A point in map-panel pixels. */
 public class LocalPt {
     public int x;
     public int y;
     public LocalPt() { }
-    public LocalPt(int a0, int a1) { }
-    public void init(int a0, int a1) { }
+    public LocalPt(int x, int y) { this.x = x; this.y = y; }
+    public void init(int x, int y) { this.x = x; this.y = y; }
+    public String toString() { return x + "," + y; }
 }

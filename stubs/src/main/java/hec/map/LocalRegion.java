@@ -3,7 +3,8 @@
  */
 package hec.map;
 
+/** A pixel polygon: pts holds LocalPt vertices. */
 public class LocalRegion {
-    public java.util.Vector pts;
+    public java.util.Vector pts = new java.util.Vector();
     public LocalRegion() { }
 }

@@ -3,14 +3,448 @@
  */
 package hec.model;
 
+import java.io.BufferedReader;
+import java.io.BufferedWriter;
+import java.io.IOException;
+import java.util.Hashtable;
+import java.util.Vector;
+
+import hec.io.Identifier;
+
+/**
+ * A simulation: a manager of the workspace (file <workspace>/simulations/<name>/<name>.sim) whose
+ * directory holds its own managers: a copy of each simulation run it computes (<run>.simrun), the
+ * model run files (fia/<run>.fiarun, .fiaout), the extract log and its output DSS file. Managers of
+ * other kinds (global data, systems, alternatives, model alternatives, time-series sets) are the
+ * workspace's own, reached through the workspace this simulation belongs to, so what the user edits
+ * there is what the next compute uses.
+ */
 public class AbstractSimulation extends hec.model.Manager {
-    public String getDisplayName() { return null; }
-    public Object getManagerRmiWorkspace() { return null; }
-    public String getSimulationPath() { return null; }
-    public java.util.Vector getSimulationRuns() { return null; }
-    public boolean isLoaded() { return false; }
-    public void loadWorkspace(String a0, String a1) { }
-    public Object openManager(String a0, hec.io.Identifier a1) { return null; }
-    public Object openManager(String a0, String a1, int a2) { return null; }
-    public void unloadManager(String a0, hec.io.Identifier a1) { }
+    public static final String FILE_EXTENSION = "sim";
+
+    private String _lookback = "";
+    private String _start = "";
+    private String _end = "";
+    private int _timeStep = 1;
+    private int _timeIncrement = 2;
+    private String _outputDSSFileName = "simulation.dss";
+    /** File names (in the simulation directory) of the simulation's run copies. */
+    private Vector _runFiles = new Vector();
+    /** Run name -> time (ms) of its last successful compute. */
+    private Hashtable _computeTimes = new Hashtable();
+
+    private transient Vector _runs;
+    private transient Hashtable _ownManagers = new Hashtable();
+    private transient ManagerProxyListContainer _container;
+    private transient boolean _loaded;
+
+    /** The workspace whose managers this simulation uses (the client workspace when not set). */
+    public void setContainer(ManagerProxyListContainer container) { _container = container; }
+    public ManagerProxyListContainer getContainer() {
+        if (_container == null) {
+            _container = hec.client.ClientApp.Workspace();
+        }
+        return _container;
+    }
+
+    public String getDisplayName() { return getName(); }
+
+    /** The workspace's server side (RmiWorkspace) that computes this simulation's alternatives. */
+    public Object getManagerRmiWorkspace() {
+        ManagerProxyListContainer c = getContainer();
+        if (c instanceof hec.client.ClientWorkspace) {
+            return ((hec.client.ClientWorkspace) c).getData();
+        }
+        return null;
+    }
+
+    /** The simulation's directory: the directory of its file. */
+    public String getSimulationPath() {
+        Identifier id = getIdentifier();
+        if (id == null || id.getPath() == null) {
+            return null;
+        }
+        String p = id.getPath();
+        int i = p.lastIndexOf('/');
+        return i < 0 ? "." : p.substring(0, i);
+    }
+
+    // ---------------------------------------------------------------- time window and output
+    public void setTimeWindow(String lookback, String start, String end, int timeStep, int timeIncrement) {
+        _lookback = lookback;
+        _start = start;
+        _end = end;
+        _timeStep = timeStep;
+        _timeIncrement = timeIncrement;
+        setModified(true);
+    }
+    public hec.model.RunTimeWindow getRunTimeWindow() {
+        RunTimeWindow rtw = new RunTimeWindow();
+        rtw.setLookbackTime(_lookback);
+        rtw.setStartTime(_start);
+        rtw.setEndTime(_end);
+        rtw.setTimeStep(_timeStep, _timeIncrement);
+        return rtw;
+    }
+    public String getTimeWindowString() { return _lookback + " " + _start + " " + _end; }
+    public String getOutputDSSFileName() { return _outputDSSFileName; }
+
+    // ---------------------------------------------------------------- runs
+    /** Copies a workspace simulation run into this simulation's directory and adds it. */
+    public SimulationRun addSimulationRun(SimulationRun wkspRun) {
+        String file = wkspRun.getName() + ".simrun";
+        Identifier id = new Identifier(getSimulationPath() + "/" + file);
+        id.setName(wkspRun.getName());
+        id.setDescription(wkspRun.getDescription());
+        if (!wkspRun.writeFile(id)) {
+            return null;
+        }
+        if (!_runFiles.contains(file)) {
+            _runFiles.addElement(file);
+        }
+        _runs = null;
+        setModified(true);
+        return (SimulationRun) openOwn(id, wkspRun.getClass().getName());
+    }
+
+    /** The simulation's runs, loaded from its directory. */
+    public java.util.Vector getSimulationRuns() {
+        if (_runs == null) {
+            _runs = new Vector();
+            for (int i = 0; i < _runFiles.size(); i++) {
+                Identifier id = new Identifier(getSimulationPath() + "/" + _runFiles.elementAt(i));
+                SimulationRun run = (SimulationRun) openOwn(id, null);
+                if (run != null) {
+                    run.setIndex(i);
+                    _runs.addElement(run);
+                }
+            }
+        }
+        return _runs;
+    }
+
+    public long getComputeTime(String runName) {
+        Long t = (Long) _computeTimes.get(runName);
+        return t == null ? Long.MIN_VALUE : t.longValue();
+    }
+    public void setComputeTime(String runName, long time) {
+        _computeTimes.put(runName, Long.valueOf(time));
+        setModified(true);
+    }
+
+    // ---------------------------------------------------------------- loading
+    public boolean isLoaded() { return _loaded; }
+    /** Reads the simulation's runs (binding site and start directory are not needed here). */
+    public void loadWorkspace(String bindingSite, String startDir) {
+        _runs = null;
+        getSimulationRuns();
+        _loaded = true;
+    }
+
+    // ---------------------------------------------------------------- managers
+    boolean isOwnPath(String path) {
+        String dir = getSimulationPath();
+        return path != null && dir != null && path.replace('\\', '/').startsWith(dir + "/");
+    }
+
+    /** Loads (once) a manager whose file is in this simulation's directory. */
+    Manager openOwn(Identifier id, String className) {
+        Manager m = (Manager) _ownManagers.get(id.getPath());
+        if (m != null) {
+            return m;
+        }
+        try {
+            if (className == null) {
+                className = classForFile(id.getPath());
+            }
+            if (className == null || !id.getFile().canRead()) {
+                return null;
+            }
+            m = (Manager) Class.forName(className).newInstance();
+        } catch (Exception e) {
+            System.out.println("Simulation: can't create " + className + ": " + e);
+            return null;
+        }
+        m.setIdentifier(id);
+        adopt(m);
+        if (!m.readFile(id)) {
+            return null;
+        }
+        if (m instanceof SimulationRun) {
+            ((SimulationRun) m).setSimulation(this);
+        }
+        _ownManagers.put(id.getPath(), m);
+        return m;
+    }
+
+    /** The class of an own manager file: runs keep their class name on the first line "Class=". */
+    String classForFile(String path) {
+        if (path.endsWith(".simrun")) {
+            BufferedReader in = new hec.io.HecFile(path).getBufferedReader();
+            String cls = "hec.fia.model.FiaSimRun";
+            if (in != null) {
+                try {
+                    String l = in.readLine();
+                    if (l != null && l.startsWith("Class=")) {
+                        cls = l.substring(6);
+                    }
+                    in.close();
+                } catch (IOException e) {
+                    // the default class stands
+                }
+            }
+            return cls;
+        }
+        if (path.endsWith(".fiarun")) {
+            return "hec.fia.model.FiaRun";
+        }
+        return null;
+    }
+
+    /** Gives a manager of this simulation the workspace's proxy list and server side. */
+    void adopt(Manager m) {
+        ManagerProxyListContainer c = getContainer();
+        if (c != null) {
+            m.setProxyList(c.getManagerProxyList("fia"));
+        }
+        Object ws = getManagerRmiWorkspace();
+        if (ws != null) {
+            m.setWorkspace(new hec.server.RemoteWrapper(ws));
+        }
+    }
+
+    public Object newManager(String type, String className) {
+        try {
+            Manager m = (Manager) Class.forName(className).newInstance();
+            if (m.getIdentifier() == null) {
+                m.setIdentifier(new Identifier());
+            }
+            adopt(m);
+            return m;
+        } catch (Exception e) {
+            System.out.println("Simulation: can't create " + className + ": " + e);
+            return null;
+        }
+    }
+
+    public Object openManager(String type, hec.io.Identifier id) {
+        if (id == null) {
+            return null;
+        }
+        if (isOwnPath(id.getPath())) {
+            return openOwn(id, null);
+        }
+        ManagerProxyListContainer c = getContainer();
+        return c == null ? null : c.openManager(type, id);
+    }
+    public Object openManager(String type, Object id) {
+        if (id instanceof Identifier) {
+            return openManager(type, (Identifier) id);
+        }
+        if (id instanceof String) {
+            return openManager(type, new Identifier((String) id));
+        }
+        return null;
+    }
+
+    public Object openManager(String type, String className, int index) {
+        Vector runs = getSimulationRuns();
+        for (int i = 0; i < runs.size(); i++) {
+            Manager m = (Manager) runs.elementAt(i);
+            if (m.getClass().getName().equals(className) && m.getIndex() == index) {
+                return m;
+            }
+        }
+        ManagerProxyListContainer c = getContainer();
+        return c == null ? null : c.openManager(type, className, index);
+    }
+    public Object openManager(String type, String className, Object index) {
+        if (index instanceof Number) {
+            return openManager(type, className, ((Number) index).intValue());
+        }
+        return null;
+    }
+
+    public void saveManager(String type, hec.model.Manager m) {
+        if (m == null) {
+            return;
+        }
+        Identifier id = m.getIdentifier();
+        if (id != null && isOwnPath(id.getPath())) {
+            if (m.writeFile(id)) {
+                _ownManagers.put(id.getPath(), m);
+            }
+            return;
+        }
+        ManagerProxyListContainer c = getContainer();
+        if (c != null) {
+            c.saveManager(type, m);
+        }
+    }
+
+    public boolean saveManagerAs(String type, hec.model.Manager m, hec.io.Identifier id) {
+        if (m == null || id == null) {
+            return false;
+        }
+        if (isOwnPath(id.getPath())) {
+            m.setIdentifier(id);
+            saveManager(type, m);
+            return true;
+        }
+        ManagerProxyListContainer c = getContainer();
+        return c instanceof hec.client.ClientWorkspace && ((hec.client.ClientWorkspace) c).saveManagerAs(type, m, id);
+    }
+
+    public void unloadManager(String type, hec.io.Identifier id) {
+        if (id == null) {
+            return;
+        }
+        if (isOwnPath(id.getPath())) {
+            Manager m = (Manager) _ownManagers.get(id.getPath());
+            if (m != null && !(m instanceof SimulationRun)) {
+                _ownManagers.remove(id.getPath());
+                m.unloading();
+            }
+            return;
+        }
+        ManagerProxyListContainer c = getContainer();
+        if (c != null) {
+            c.unloadManager(type, id);
+        }
+    }
+
+    public java.util.Vector getManagerIDList(String type, String className) {
+        Vector v = new Vector();
+        Vector runs = getSimulationRuns();
+        for (int i = 0; i < runs.size(); i++) {
+            Manager m = (Manager) runs.elementAt(i);
+            if (m.getClass().getName().equals(className)) {
+                v.addElement(m.getIdentifier());
+            }
+        }
+        if (v.size() > 0) {
+            return v;
+        }
+        ManagerProxyListContainer c = getContainer();
+        Vector w = c == null ? null : c.getManagerIDList(type, className);
+        return w == null ? v : w;
+    }
+
+    public hec.io.Identifier getManagerIdentifier(String type, String className, String name, String ext) {
+        ManagerProxyListContainer c = getContainer();
+        if (c instanceof hec.client.ClientWorkspace) {
+            return ((hec.client.ClientWorkspace) c).getManagerIdentifier(type, className, name, ext);
+        }
+        return null;
+    }
+
+    public Object getManagerProxyList(String type) {
+        ManagerProxyListContainer c = getContainer();
+        return c == null ? null : c.getManagerProxyList(type);
+    }
+
+    // ---------------------------------------------------------------- file
+    public boolean writeFile(hec.io.Identifier id) {
+        hec.io.HecFile file = id.getFile();
+        BufferedWriter out = file == null ? null : file.getBufferedWriter();
+        if (out == null) {
+            return false;
+        }
+        try {
+            ModelAlt.line(out, "Name=" + getName());
+            ModelAlt.line(out, "Description=" + String.valueOf(getDescription()).replace('\n', '|'));
+            ModelAlt.line(out, "Lookback=" + _lookback);
+            ModelAlt.line(out, "Start=" + _start);
+            ModelAlt.line(out, "End=" + _end);
+            ModelAlt.line(out, "TimeStep=" + _timeStep + ";" + _timeIncrement);
+            ModelAlt.line(out, "OutputDSS=" + _outputDSSFileName);
+            for (int i = 0; i < _runFiles.size(); i++) {
+                ModelAlt.line(out, "Run=" + _runFiles.elementAt(i));
+            }
+            java.util.Enumeration e = _computeTimes.keys();
+            while (e.hasMoreElements()) {
+                Object k = e.nextElement();
+                ModelAlt.line(out, "Computed=" + k + ";" + _computeTimes.get(k));
+            }
+            out.close();
+            file.save();
+        } catch (IOException e) {
+            return false;
+        }
+        if (_runs != null) {
+            for (int i = 0; i < _runs.size(); i++) {
+                SimulationRun run = (SimulationRun) _runs.elementAt(i);
+                if (run.isModified()) {
+                    run.writeFile(run.getIdentifier());
+                }
+            }
+        }
+        setModified(false);
+        return true;
+    }
+
+    public boolean readFile(hec.io.Identifier id) {
+        hec.io.HecFile file = id.getFile();
+        BufferedReader in = file == null ? null : file.getBufferedReader();
+        if (in == null) {
+            return false;
+        }
+        _runFiles = new Vector();
+        _computeTimes = new Hashtable();
+        _runs = null;
+        try {
+            for (String l = in.readLine(); l != null; l = in.readLine()) {
+                int eq = l.indexOf('=');
+                if (eq < 0) {
+                    continue;
+                }
+                String key = l.substring(0, eq);
+                String val = l.substring(eq + 1);
+                if (key.equals("Name")) {
+                    setName(val);
+                } else if (key.equals("Description")) {
+                    setDescription(val.replace('|', '\n'));
+                } else if (key.equals("Lookback")) {
+                    _lookback = val;
+                } else if (key.equals("Start")) {
+                    _start = val;
+                } else if (key.equals("End")) {
+                    _end = val;
+                } else if (key.equals("TimeStep")) {
+                    String[] p = val.split(";");
+                    _timeStep = AltItem.toInt(p[0], 1);
+                    _timeIncrement = p.length > 1 ? AltItem.toInt(p[1], 2) : 2;
+                } else if (key.equals("OutputDSS")) {
+                    _outputDSSFileName = val;
+                } else if (key.equals("Run")) {
+                    _runFiles.addElement(val);
+                } else if (key.equals("Computed")) {
+                    int semi = val.lastIndexOf(';');
+                    try {
+                        _computeTimes.put(val.substring(0, semi), Long.valueOf(val.substring(semi + 1).trim()));
+                    } catch (RuntimeException e) {
+                        // an unreadable entry means the run counts as not computed
+                    }
+                }
+            }
+            in.close();
+        } catch (IOException e) {
+            return false;
+        }
+        setModified(false);
+        return true;
+    }
+
+    public void unloading() {
+        if (_runs != null) {
+            for (int i = 0; i < _runs.size(); i++) {
+                ((SimulationRun) _runs.elementAt(i)).unloading();
+            }
+        }
+        _runs = null;
+        _ownManagers.clear();
+        _loaded = false;
+    }
+
+    public String toString() { return String.valueOf(getName()); }
 }

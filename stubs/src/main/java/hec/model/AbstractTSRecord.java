@@ -4,5 +4,9 @@
 package hec.model;
 
 public class AbstractTSRecord {
-    public static String[] parseDssPath(String a0) { return null; }
+    /** The six parts (A to F) of "/A/B/C/D/E/F/"; all null when it is not such a pathname. */
+    public static String[] parseDssPath(String pathname) {
+        String[] p = hec.lang.DSSPathString.parts(pathname);
+        return p == null ? new String[6] : p;
+    }
 }

@@ -3,7 +3,8 @@
  */
 package hec.model;
 
-public class ComputeInfo {
+/** What a simulation hands a workspace's computeAlternative for one model alternative of one run (travels over RMI when networked). */
+public class ComputeInfo implements java.io.Serializable {
     public String altname;
     public boolean doCompute;
     public String forecastpath;

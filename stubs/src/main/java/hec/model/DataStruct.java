@@ -3,5 +3,9 @@
  */
 package hec.model;
 
-public class DataStruct {
+/** Base of the objects held in data lists: a numeric id, unique within its list. */
+public class DataStruct implements java.io.Serializable {
+    protected long _id;
+    public long getId() { return _id; }
+    public void setId(long id) { _id = id; }
 }

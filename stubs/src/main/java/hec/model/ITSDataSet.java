@@ -4,9 +4,11 @@
 package hec.model;
 
 public interface ITSDataSet {
-    default void clearTSRecordList() { }
-    default hec.model.TSRecord createTSRecord(String a0, String a1) { return null; }
-    default hec.model.TSRecord getTSRecord(String a0, String a1) { return null; }
-    default boolean saveManager() { return false; }
-    default void setModified(boolean a0) { }
+    void clearTSRecordList();
+    /** A new record of the set for (name, parameter). */
+    hec.model.TSRecord createTSRecord(String name, String param);
+    /** The set's record for (name, parameter), ignoring case; null when there is none. */
+    hec.model.TSRecord getTSRecord(String name, String param);
+    boolean saveManager();
+    void setModified(boolean modified);
 }

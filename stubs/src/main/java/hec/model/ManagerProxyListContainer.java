@@ -1,18 +1,40 @@
 /*
  * Stand-in for the host framework class hec.model.ManagerProxyListContainer, written from the program's callers.
+ * Something that holds manager lists (a workspace, a simulation).
  */
 package hec.model;
 
 public interface ManagerProxyListContainer {
-    default Object getChildWorkspace(String a0) { return null; }
-    default hec.model.CommonDataList getCommonDataList(String a0, String a1) { return null; }
-    default java.util.Vector getManagerIDList(String a0, String a1) { return null; }
-    default hec.model.ManagerProxy getManagerProxy(String a0, String a1, int a2) { return null; }
-    default hec.model.ManagerProxyList getManagerProxyList(String a0) { return null; }
-    default hec.model.Manager newManager(String a0, String a1) { return null; }
-    default hec.model.Manager openManager(hec.io.Identifier a0) { return null; }
-    default hec.model.Manager openManager(String a0, hec.io.Identifier a1) { return null; }
-    default hec.model.Manager openManager(String a0, String a1, int a2) { return null; }
-    default boolean saveManager(String a0, hec.model.Manager a1) { return false; }
-    default void unloadManager(String a0, hec.io.Identifier a1) { }
+    default Object getChildWorkspace(String name) { return null; }
+    default hec.model.CommonDataList getCommonDataList(String model, String name) { return null; }
+    default java.util.Vector getManagerIDList(String model, String className) {
+        ManagerProxyList l = getManagerProxyList(model);
+        return l == null ? new java.util.Vector() : l.getIdentifiers(model, className);
+    }
+    default hec.model.ManagerProxy getManagerProxy(String model, String className, int index) {
+        ManagerProxyList l = getManagerProxyList(model);
+        return l == null ? null : l.findProxy(className, index);
+    }
+    default hec.model.ManagerProxyList getManagerProxyList(String model) { return null; }
+    default hec.model.Manager newManager(String model, String className) {
+        ManagerProxyList l = getManagerProxyList(model);
+        return l == null ? null : l.newManager(className);
+    }
+    default hec.model.Manager openManager(hec.io.Identifier id) { return openManager(null, id); }
+    default hec.model.Manager openManager(String model, hec.io.Identifier id) {
+        ManagerProxyList l = getManagerProxyList(model);
+        return l == null ? null : l.openManager(id);
+    }
+    default hec.model.Manager openManager(String model, String className, int index) {
+        ManagerProxyList l = getManagerProxyList(model);
+        return l == null ? null : (Manager) l.openManager(model, className, index);
+    }
+    default boolean saveManager(String user, hec.model.Manager m) {
+        ManagerProxyList l = getManagerProxyList(m == null || m.getProxyList() == null ? null : m.getProxyList().getModel());
+        return l != null && l.saveManager(user, m);
+    }
+    default void unloadManager(String model, hec.io.Identifier id) {
+        ManagerProxyList l = getManagerProxyList(model);
+        if (l != null) l.unloadManager(id);
+    }
 }

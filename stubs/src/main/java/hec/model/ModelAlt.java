@@ -3,12 +3,116 @@
  */
 package hec.model;
 
+import java.io.BufferedReader;
+import java.io.BufferedWriter;
+import java.io.IOException;
+
+/**
+ * The simulation side of a model alternative (.malt file): which model manager it refers to
+ * (ModelReference: workspace type, class, manager index), its alternative id, its place in the
+ * program order and the configurations (conditions) it belongs to.
+ */
 public class ModelAlt extends hec.model.Manager {
-    public void addConfiguration(hec.watershed.model.Condition a0) { }
-    public String getAltId() { return null; }
-    public rma.util.LongVector getConfigurationIds() { return null; }
-    public hec.lang.ModelReference getModelRef() { return null; }
-    public void setAltId(String a0) { }
-    public void setModelRef(hec.lang.ModelReference a0) { }
-    public void setProgramIndex(hec.supplemental.model.ProgramOrderItem a0) { }
+    private hec.lang.ModelReference _modelRef;
+    private String _altId = "";
+    private String _programModel = "FIA";
+    private int _programIndex = 1;
+    private rma.util.LongVector _configIds = new rma.util.LongVector();
+
+    public void addConfiguration(hec.watershed.model.Condition cond) {
+        if (cond != null && !_configIds.contains(cond.getId())) {
+            _configIds.add(cond.getId());
+        }
+    }
+    public String getAltId() { return _altId; }
+    public rma.util.LongVector getConfigurationIds() { return _configIds; }
+    public hec.lang.ModelReference getModelRef() { return _modelRef; }
+    public void setAltId(String altId) { _altId = altId; }
+    public void setModelRef(hec.lang.ModelReference ref) { _modelRef = ref; }
+    public void setProgramIndex(hec.supplemental.model.ProgramOrderItem item) {
+        if (item != null) {
+            _programModel = item.getModelName();
+            _programIndex = item.getIndex();
+        }
+    }
+    public hec.supplemental.model.ProgramOrderItem getProgramIndex() {
+        return new hec.supplemental.model.ProgramOrderItem(_programModel, _programIndex);
+    }
+
+    public boolean writeFile(hec.io.Identifier id) {
+        hec.io.HecFile file = id.getFile();
+        BufferedWriter out = file == null ? null : file.getBufferedWriter();
+        if (out == null) {
+            return false;
+        }
+        try {
+            line(out, "Name=" + getName());
+            line(out, "Description=" + String.valueOf(getDescription()).replace('\n', '|'));
+            line(out, "AltId=" + _altId);
+            if (_modelRef != null) {
+                line(out, "ModelRef=" + _modelRef.wkspName + ";" + _modelRef.className + ";" + _modelRef.newId);
+            }
+            line(out, "Program=" + _programModel + ";" + _programIndex);
+            for (int i = 0; i < _configIds.size(); i++) {
+                line(out, "Configuration=" + _configIds.elementAt(i));
+            }
+            out.close();
+            file.save();
+        } catch (IOException e) {
+            return false;
+        }
+        setModified(false);
+        return true;
+    }
+
+    public boolean readFile(hec.io.Identifier id) {
+        hec.io.HecFile file = id.getFile();
+        BufferedReader in = file == null ? null : file.getBufferedReader();
+        if (in == null) {
+            return false;
+        }
+        _configIds = new rma.util.LongVector();
+        try {
+            for (String l = in.readLine(); l != null; l = in.readLine()) {
+                int eq = l.indexOf('=');
+                if (eq < 0) {
+                    continue;
+                }
+                String key = l.substring(0, eq);
+                String val = l.substring(eq + 1);
+                if (key.equals("Name")) {
+                    setName(val);
+                } else if (key.equals("Description")) {
+                    setDescription(val.replace('|', '\n'));
+                } else if (key.equals("AltId")) {
+                    _altId = val;
+                } else if (key.equals("ModelRef")) {
+                    String[] p = val.split(";", -1);
+                    if (p.length == 3) {
+                        _modelRef = new hec.lang.ModelReference(AltItem.toInt(p[2], -1), p[1], p[0]);
+                    }
+                } else if (key.equals("Program")) {
+                    String[] p = val.split(";", -1);
+                    _programModel = p[0];
+                    _programIndex = p.length > 1 ? AltItem.toInt(p[1], 1) : 1;
+                } else if (key.equals("Configuration")) {
+                    try {
+                        _configIds.add(Long.parseLong(val.trim()));
+                    } catch (NumberFormatException e) {
+                        // an unreadable id is left out
+                    }
+                }
+            }
+            in.close();
+        } catch (IOException e) {
+            return false;
+        }
+        setModified(false);
+        return true;
+    }
+
+    static void line(BufferedWriter out, String s) throws IOException {
+        out.write(s);
+        out.newLine();
+    }
 }

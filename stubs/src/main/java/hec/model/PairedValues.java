@@ -3,13 +3,28 @@
  */
 package hec.model;
 
-public class PairedValues {
+import java.util.ArrayList;
+import java.util.List;
+
+/** x-y pairs kept in the order they were added. */
+public class PairedValues implements java.io.Serializable {
+    private final List<double[]> _pairs = new ArrayList<>();
     public PairedValues() { }
-    public void addPair(Double a0, Double a1) { }
-    public void clearValues() { }
-    public double[] getXArray() { return null; }
-    public double getXValue(int a0) { return 0; }
-    public double[] getYArray() { return null; }
-    public double getYValue(int a0) { return 0; }
-    public int size() { return 0; }
+    public void addPair(Double x, Double y) {
+        _pairs.add(new double[] { x == null ? Double.NEGATIVE_INFINITY : x, y == null ? Double.NEGATIVE_INFINITY : y });
+    }
+    public void clearValues() { _pairs.clear(); }
+    public double[] getXArray() {
+        double[] a = new double[_pairs.size()];
+        for (int i = 0; i < a.length; i++) a[i] = _pairs.get(i)[0];
+        return a;
+    }
+    public double[] getYArray() {
+        double[] a = new double[_pairs.size()];
+        for (int i = 0; i < a.length; i++) a[i] = _pairs.get(i)[1];
+        return a;
+    }
+    public double getXValue(int i) { return _pairs.get(i)[0]; }
+    public double getYValue(int i) { return _pairs.get(i)[1]; }
+    public int size() { return _pairs.size(); }
 }

@@ -3,5 +3,8 @@
  */
 package hec.model;
 
+/** The extract step a simulation mode runs before its compute (SimulationExtractModel implements it). */
 public interface SimulationExtract {
+    boolean runExtract(SimulationPeriod simPeriod);
+    void setWorkspace(ManagerProxyListContainer wksp);
 }

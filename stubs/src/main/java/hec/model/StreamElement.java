@@ -3,8 +3,11 @@
  */
 package hec.model;
 
-public class StreamElement {
-    public int getIndex() { return 0; }
-    public hec.model.StreamLine getLine() { return null; }
-    public String getName() { return null; }
+/** A stream reach of the stream alignment: id (index), name and polyline. */
+public class StreamElement extends DataObject {
+    StreamLine _line = new StreamLine();
+    public StreamElement() { }
+    public int getIndex() { return (int) getId(); }
+    public hec.model.StreamLine getLine() { return _line; }
+    public void setLine(StreamLine line) { if (line != null) _line = line; }
 }

@@ -1,28 +1,34 @@
 /*
  * Stand-in for the host framework class hec.model.TSRecord, written from the program's callers.
+ *
+ * One time series of a data set: location name, parameter, DSS file and pathname, and the values
+ * loaded for a time window. The implementation is TSRecordImpl.
  */
 package hec.model;
 
 public interface TSRecord {
-    default String getDSSFilename() { return null; }
-    default String getDSSPathname() { return null; }
-    default int getInputDataPos() { return 0; }
-    default String getName() { return null; }
-    default String getParamName() { return null; }
-    default double[] getTSArray() { return null; }
-    default double getTSValueAt(hec.heclib.util.HecTime a0) { return 0; }
-    default String getTimeWindowString() { return null; }
-    default String getUnits() { return null; }
-    default String getUnitsType() { return null; }
-    default boolean isDefaultData() { return false; }
-    default boolean isObservedData() { return false; }
-    default boolean loadTSData() { return false; }
-    default void setDSSFilename(String a0) { }
-    default void setDSSPathname(String a0) { }
-    default void setDSSPathname(String[] a0) { }
-    default void setInputDataPos(int a0) { }
-    default void setParamName(String a0) { }
-    default void setTimeWindow(Object a0, Object a1) { }
-    default void setUnits(String a0) { }
-    default void setUnitsType(String a0) { }
+    String getDSSFilename();
+    String getDSSPathname();
+    /** 0 = default data, below 0 = observed data, above 0 = position of the computed input. */
+    int getInputDataPos();
+    String getName();
+    String getParamName();
+    double[] getTSArray();
+    /** The value at that time, Double.NEGATIVE_INFINITY when there is none. */
+    double getTSValueAt(hec.heclib.util.HecTime time);
+    String getTimeWindowString();
+    String getUnits();
+    String getUnitsType();
+    boolean isDefaultData();
+    boolean isObservedData();
+    /** Loads the values of the time window from the record's DSS file; false when there are none. */
+    boolean loadTSData();
+    void setDSSFilename(String fileName);
+    void setDSSPathname(String pathname);
+    void setDSSPathname(String[] parts);
+    void setInputDataPos(int pos);
+    void setParamName(String param);
+    void setTimeWindow(Object start, Object end);
+    void setUnits(String units);
+    void setUnitsType(String type);
 }

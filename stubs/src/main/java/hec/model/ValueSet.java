@@ -3,7 +3,10 @@
  */
 package hec.model;
 
-public class ValueSet {
-    public double[] xval;
+/** One ordinate of paired data: an x value and its y value per curve. */
+public class ValueSet implements java.io.Serializable {
+    public double xval;
     public double[] yval;
+    public ValueSet() { }
+    public ValueSet(double x, double[] y) { xval = x; yval = y; }
 }

@@ -4,5 +4,6 @@
 package rma.lang;
 
 public class RmaMath {
-    public static int mod(int a0, int a1) { return 0; }
+    /** a modulo b, never negative for positive b. */
+    public static int mod(int a, int b) { return b == 0 ? 0 : Math.floorMod(a, b); }
 }

@@ -4,5 +4,6 @@
 package rma.swing;
 
 public class ClosableDialog extends rma.swing.RmaJDialog {
-    public void closeDialog() { }
+    /** Closes the dialog; the default hides it. */
+    public void closeDialog() { setVisible(false); }
 }

@@ -3,9 +3,17 @@
  */
 package rma.swing;
 
+/** GridBagConstraints with the all-values constructors. */
 public class RmaGridBagConstraints extends java.awt.GridBagConstraints {
     public RmaGridBagConstraints() { }
-    public RmaGridBagConstraints(int a0, int a1, int a2, int a3, double a4, double a5, int a6, int a7, Object a8, int a9, int a10) { }
-    public RmaGridBagConstraints(int a0, int a1, int a2, int a3, double a4, double a5, int a6, int a7, java.awt.Insets a8, int a9, int a10) { }
-    public RmaGridBagConstraints(int a0, int a1, int a2, int a3, double a4, int a5, int a6, int a7, java.awt.Insets a8, int a9, int a10) { }
+    public RmaGridBagConstraints(int gridx, int gridy, int gridwidth, int gridheight, double weightx, double weighty, int anchor, int fill, Object insets, int ipadx, int ipady) {
+        super(gridx, gridy, gridwidth, gridheight, weightx, weighty, anchor, fill,
+              insets instanceof java.awt.Insets ? (java.awt.Insets) insets : new java.awt.Insets(0, 0, 0, 0), ipadx, ipady);
+    }
+    public RmaGridBagConstraints(int gridx, int gridy, int gridwidth, int gridheight, double weightx, double weighty, int anchor, int fill, java.awt.Insets insets, int ipadx, int ipady) {
+        super(gridx, gridy, gridwidth, gridheight, weightx, weighty, anchor, fill, insets, ipadx, ipady);
+    }
+    public RmaGridBagConstraints(int gridx, int gridy, int gridwidth, int gridheight, double weightx, int weighty, int anchor, int fill, java.awt.Insets insets, int ipadx, int ipady) {
+        super(gridx, gridy, gridwidth, gridheight, weightx, weighty, anchor, fill, insets, ipadx, ipady);
+    }
 }

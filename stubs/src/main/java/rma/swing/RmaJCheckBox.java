@@ -5,6 +5,6 @@ package rma.swing;
 
 public class RmaJCheckBox extends javax.swing.JCheckBox {
     public RmaJCheckBox() { }
-    public RmaJCheckBox(String a0) { }
-    public RmaJCheckBox(String a0, boolean a1) { }
+    public RmaJCheckBox(String text) { super(text); }
+    public RmaJCheckBox(String text, boolean selected) { super(text, selected); }
 }

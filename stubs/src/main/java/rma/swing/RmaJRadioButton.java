@@ -5,5 +5,5 @@ package rma.swing;
 
 public class RmaJRadioButton extends javax.swing.JRadioButton {
     public RmaJRadioButton() { }
-    public RmaJRadioButton(String a0) { }
+    public RmaJRadioButton(String text) { super(text); }
 }

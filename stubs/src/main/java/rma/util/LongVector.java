@@ -4,6 +4,10 @@
 package rma.util;
 
 public class LongVector {
-    public boolean contains(long a0) { return false; }
-    public Object get(int a0) { return null; }
+    private final java.util.Vector<Long> _values = new java.util.Vector<Long>();
+    public boolean contains(long a0) { return _values.contains(a0); }
+    public Object get(int a0) { return _values.get(a0); }
+    public void add(long a0) { _values.add(a0); }
+    public long elementAt(int a0) { return _values.get(a0); }
+    public int size() { return _values.size(); }
 }

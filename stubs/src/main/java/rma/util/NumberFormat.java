@@ -4,5 +4,9 @@
 package rma.util;
 
 public class NumberFormat {
-    public static String sprintf(String a0, double a1) { return null; }
+    /** C-style formatting of one number ("%d" takes the whole part). */
+    public static String sprintf(String format, double v) {
+        if (format.matches(".*%[-+ 0,#]*\\d*[dxo].*")) return String.format(format, (long) v);
+        return String.format(format, v);
+    }
 }

@@ -3,8 +3,9 @@
  */
 package rma.util;
 
-public class rmaTokenizer {
-    public rmaTokenizer() { }
-    public rmaTokenizer(String a0, String a1) { }
-    public String nextToken() { return null; }
+public class rmaTokenizer extends java.util.StringTokenizer {
+    public rmaTokenizer() { super(""); }
+    public rmaTokenizer(String text, String delims) { super(text == null ? "" : text, delims); }
+    /** The next token, or null when there is none. */
+    public String nextToken() { return hasMoreTokens() ? super.nextToken() : null; }
 }

@@ -4,5 +4,9 @@
 package hec.heclib.dss;
 
 public class DSSPathname {
-    public static java.util.Vector parseDssPath(String a0) { return null; }
+    /** The six parts (A to F) of "/A/B/C/D/E/F/" as Strings, or null when it is not such a pathname. */
+    public static java.util.Vector parseDssPath(String pathname) {
+        String[] p = hec.lang.DSSPathString.parts(pathname);
+        return p == null ? null : new java.util.Vector(java.util.Arrays.asList(p));
+    }
 }

@@ -3,6 +3,7 @@
  */
 package hec.map.appInterface;
 
-public class MapApplicationFrame {
-    public hec.map.MapPanel getMapPanel() { return null; }
+/** A main window that holds a map panel (the client frame). */
+public interface MapApplicationFrame {
+    hec.map.MapPanel getMapPanel();
 }

@@ -3,6 +3,7 @@
  */
 package hec.map.streamAlignment;
 
+/** A stream network that can find the reach nearest to a point. */
 public interface StreamAlignmentIfc {
-    default hec.model.StreamElement findNearestReach(Object a0, hec.map.WorldPt a1) { return null; }
+    hec.model.StreamElement findNearestReach(Object pt, hec.map.WorldPt nearest);
 }

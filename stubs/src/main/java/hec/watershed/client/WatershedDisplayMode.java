@@ -3,6 +3,7 @@
  */
 package hec.watershed.client;
 
+/** A client mode that shows the watershed study on the map and offers popups for its objects. */
 public interface WatershedDisplayMode {
-    default boolean objectPopupMenu(hec.lang.NamedType a0, hec.map.LocalPt a1) { return false; }
+    boolean objectPopupMenu(hec.lang.NamedType obj, hec.map.LocalPt pt);
 }

@@ -3,6 +3,7 @@
  */
 package hec.watershed.model;
 
+/** The study's conditions (configurations). */
 public class ConditionDataList extends hec.model.CommonDataList {
-    public int getObjectCount() { return 0; }
+    public ConditionDataList(String className, hec.model.DataListContainer c) { super(className, c); }
 }

@@ -3,6 +3,7 @@
  */
 package hec.watershed.model;
 
-public class StudyDataList extends hec.model.CommonDataList {
-    public Object getOpenStudy() { return null; }
+/** The studies of the workspace's watershed file (one, the open study). */
+public class StudyDataList extends StudyContainer {
+    public StudyDataList(String className, hec.model.DataListContainer c) { super(className, c); }
 }

@@ -3,5 +3,7 @@
  */
 package rma.swing.event;
 
+/** Told by an RmaJTable whenever its model's data change. */
 public interface TableChangeListener {
+    void tableDataChanged(rma.swing.event.TableUpdateEvent e);
 }

@@ -3,5 +3,7 @@
  */
 package rma.swing.event;
 
-public class TableUpdateEvent {
+/** A change of an RmaJTable's data; the source is the table. */
+public class TableUpdateEvent extends java.util.EventObject {
+    public TableUpdateEvent(Object source) { super(source); }
 }

@@ -3,8 +3,13 @@
  */
 package rma.swing.print;
 
+/** Text printed on a page (title or other information); lines are separated by "\n". */
 public class PageText {
-    public PageText() { }
-    public PageText(String a0, int a1) { }
-    public String getText() { return null; }
+    private String _text;
+    private int _alignment;
+    public PageText() { this("", 0); }
+    public PageText(String text, int alignment) { _text = text; _alignment = alignment; }
+    public String getText() { return _text; }
+    public void setText(String text) { _text = text; }
+    public int getAlignment() { return _alignment; }
 }

@@ -3,7 +3,8 @@
  */
 package rma.swing.table;
 
+/** An RmaJTable for list-like data entry (rows appended as they are typed). */
 public class AccessTable extends rma.swing.RmaJTable {
-    public AccessTable() { }
-    public AccessTable(Object a0) { }
+    public AccessTable() { super(); }
+    public AccessTable(Object owner) { super(owner); }
 }

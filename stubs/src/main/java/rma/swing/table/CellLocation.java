@@ -3,6 +3,10 @@
  */
 package rma.swing.table;
 
+/** A table cell: row and column. */
 public class CellLocation {
-    public int getRow() { return 0; }
+    private final int _row, _col;
+    public CellLocation(int row, int col) { _row = row; _col = col; }
+    public int getRow() { return _row; }
+    public int getColumn() { return _col; }
 }

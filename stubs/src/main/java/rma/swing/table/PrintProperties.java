@@ -3,7 +3,8 @@
  */
 package rma.swing.table;
 
-public class PrintProperties {
+/** Title and subtitle printed above a table. */
+public class PrintProperties implements Cloneable {
     public String subTitle;
     public String title;
 }

@@ -3,6 +3,11 @@
  */
 package rma.swing.table;
 
+/** A cell editor over an Rma text field (e.g. an RmaJIntegerField that takes only whole numbers). */
 public class RmaCellEditor extends javax.swing.DefaultCellEditor {
-    public RmaCellEditor(rma.swing.RmaJIntegerField a0) { super(a0); }
+    public RmaCellEditor(rma.swing.RmaJIntegerField field) {
+        super(field);
+        setClickCountToStart(2);
+        field.setBorder(javax.swing.BorderFactory.createLineBorder(java.awt.Color.black));
+    }
 }

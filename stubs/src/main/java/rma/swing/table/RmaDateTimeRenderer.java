@@ -3,8 +3,12 @@
  */
 package rma.swing.table;
 
-public class RmaDateTimeRenderer {
+/** Renders dates and times (a HecTime, or the first times of a HecTimeArray) as text. */
+public class RmaDateTimeRenderer extends javax.swing.table.DefaultTableCellRenderer {
+    private int _style;
     public RmaDateTimeRenderer() { }
-    public RmaDateTimeRenderer(int a0) { }
-    public java.awt.Component getTableCellRendererComponent(javax.swing.JTable a0, Object a1, boolean a2, boolean a3, int a4, int a5) { return null; }
+    public RmaDateTimeRenderer(int style) { _style = style; }
+    public java.awt.Component getTableCellRendererComponent(javax.swing.JTable t, Object v, boolean sel, boolean foc, int r, int c) {
+        return super.getTableCellRendererComponent(t, v, sel, foc, r, c);
+    }
 }

@@ -3,5 +3,10 @@
  */
 package rma.swing.tree;
 
+/** A tree node drawn with a check box (CheckBoxTreeRenderer) that a click toggles (NodeSelectionListener). */
 public interface CheckBoxNode {
+    boolean isSelected();
+    void setSelected(boolean selected);
+    /** 0: the node's box toggles on its own. */
+    int getSelectionMode();
 }

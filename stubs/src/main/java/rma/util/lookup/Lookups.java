@@ -4,5 +4,5 @@
 package rma.util.lookup;
 
 public class Lookups {
-    public static rma.util.lookup.Lookup fixed(Object[] a0) { return null; }
+    public static rma.util.lookup.Lookup fixed(Object[] items) { return new Lookup(items); }
 }

@@ -1,0 +1,164 @@
+package hec.fia.model;
+
+import static org.junit.Assert.*;
+
+import hec.client.ClientApp;
+import hec.client.ClientWorkspace;
+import hec.client.LoginInfo;
+import hec.fia.client.FIA;
+import hec.io.Identifier;
+import hec.map.WorldPt;
+import hec.model.Node;
+import hec.watershed.model.Condition;
+import hec.watershed.model.Study;
+import hec.watershed.model.StudyDataList;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.Vector;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * Impact area systems made from the workspace's watershed study, as FiaSystemConfigMode makes
+ * them (newSystem: saveManagerAs, then FiaSystem.setConfiguration), saved and reopened through the
+ * workspace's managers, and brought up to date with a changed watershed (updateToWatershed).
+ */
+public class FiaSystemWatershedTest
+{
+	static final String WATERSHED =
+		"[Study]\nname=Test Study\n"
+		+ "[Stream]\nid=1\nname=Creek\npoints=0,1000 1000,0\n"
+		+ "[ImpactArea]\nid=1\nname=North\nregion=0,600 400,600 400,1000 0,1000\n"
+		+ "[ImpactArea]\nid=2\nname=South\nregion=600,0 1000,0 1000,400 600,400\n"
+		+ "[ComputationPoint]\nid=7\nname=Gage\nlocation=500,500\nstream=1\n"
+		+ "[ComputationPoint]\nid=8\nname=Outlet\nlocation=1000,0\nstream=1\n"
+		+ "[Reservoir]\nid=1\nname=Dam\nlocation=100,900\nstream=1\n"
+		+ "[Condition]\nid=3\nname=Existing\nreservoirs=1\n";
+
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	ClientWorkspace wksp;
+	File watershedFile;
+
+	@Before
+	public void openWorkspace() throws Exception
+	{
+		LoginInfo login = new LoginInfo();
+		login.user = "tester";
+		FIA fia = new FIA(login);
+		ClientApp.setApp(fia);
+		assertTrue(fia.newWorkspace(tmp.getRoot().getPath(), "ws", ""));
+		wksp = ClientApp.Workspace();
+		watershedFile = new File(wksp.getWorkspacePath(), "watershed.txt");
+		writeWatershed(WATERSHED);
+	}
+
+	@After
+	public void closeWorkspace()
+	{
+		ClientApp.app().closeWorkspace();
+	}
+
+	void writeWatershed(String text) throws Exception
+	{
+		Files.write(watershedFile.toPath(), text.getBytes(StandardCharsets.UTF_8));
+		// a new time stamp makes the workspace read the file again
+		watershedFile.setLastModified(watershedFile.lastModified() + 2000 + (long) (Math.random() * 1000));
+	}
+
+	/** What FiaSystemConfigMode.newSystem does once the chooser returned name and configuration. */
+	FiaSystem newSystem(String name)
+	{
+		Study study = (Study) ((StudyDataList) wksp.getDataListContainer()
+			.getDataList("hec.watershed.model.Study")).getOpenStudy();
+		Condition config = (Condition) wksp.getDataListContainer()
+			.getDataList("hec.watershed.model.Condition").getObject(3L);
+		Identifier id = wksp.getManagerIdentifier("fia", "hec.fia.model.FiaSystem", name, "fsys");
+		FiaSystem system = (FiaSystem) wksp.newManager("fia", "hec.fia.model.FiaSystem");
+		assertTrue(wksp.saveManagerAs("fia", system, id));
+		system.setName(name);
+		system.setConfiguration(study, config);
+		return system;
+	}
+
+	static WorldPt firstVertex(ImpactArea area)
+	{
+		return (WorldPt) area.getRegion().pts.elementAt(0);
+	}
+
+	@Test
+	public void newSystemCopiesStudyAreasAndNodes()
+	{
+		FiaSystem system = newSystem("Base");
+
+		assertEquals(Arrays.asList("North", "South"), Arrays.asList(system.getImpactRegionNames()));
+		fiaIRData north = (fiaIRData) system.findImpactRegion("North");
+		assertEquals(1, north.getWatershedImpactAreaId());
+		assertEquals(new WorldPt(0, 600), firstVertex(north));
+		assertSame(north, system.findImpactRegion(new WorldPt(200, 800)));
+
+		FiaNode gage = (FiaNode) system.findNode("Gage");
+		assertEquals(7, gage.getComputationPtId());
+		assertEquals(1, gage.getStreamIndex());
+		assertEquals(Math.hypot(500, 500), gage.getStreamStation(), 1e-6);
+		assertNotNull(system.findNode("Outlet"));
+		Node dam = system.findNode("Dam");
+		assertEquals(new WorldPt(100, 900), dam.getLocation());
+		assertEquals(3, system.getNodeVector().size());
+
+		assertEquals(3, system.getConfiguraionId());
+		assertEquals("Existing", system.getConfiguration().getName());
+	}
+
+	@Test
+	public void savedSystemReopensWithAreasNodesAndConfiguration()
+	{
+		FiaSystem system = newSystem("Base");
+		assertTrue(wksp.saveManager("fia", system));
+		Identifier id = system.getIdentifier();
+		wksp.unloadManager("fia", id);
+
+		Vector ids = wksp.getManagerIDList("fia", "hec.fia.model.FiaSystem");
+		assertEquals(1, ids.size());
+		FiaSystem back = (FiaSystem) wksp.openManager("fia", (Identifier) ids.elementAt(0));
+		assertNotSame(system, back);
+		assertEquals("Base", back.getName());
+		assertEquals(Arrays.asList("North", "South"), Arrays.asList(back.getImpactRegionNames()));
+		fiaIRData south = (fiaIRData) back.findImpactRegion("South");
+		assertEquals(2, south.getWatershedImpactAreaId());
+		assertEquals(4, south.getRegion().pts.size());
+		assertEquals(new WorldPt(600, 0), firstVertex(south));
+		assertEquals(7, ((FiaNode) back.findNode("Gage")).getComputationPtId());
+		assertEquals(new WorldPt(500, 500), back.findNode("Gage").getLocation());
+		assertNotNull(back.findNode("Outlet"));
+		assertEquals(new WorldPt(100, 900), back.findNode("Dam").getLocation());
+		assertEquals("Existing", back.getConfiguration().getName());
+	}
+
+	@Test
+	public void updateWithWatershedAddsRenamesAndRemoves() throws Exception
+	{
+		FiaSystem system = newSystem("Base");
+		writeWatershed(WATERSHED
+			.replace("name=South", "name=South Bank")
+			.replace("[ImpactArea]\nid=1\nname=North\nregion=0,600 400,600 400,1000 0,1000\n", "")
+			.replace("[ComputationPoint]\nid=8\nname=Outlet\nlocation=1000,0\nstream=1\n",
+				"[ImpactArea]\nid=5\nname=Middle\nregion=400,400 600,400 600,600 400,600\n"));
+
+		system.updateToWatershed();
+
+		assertEquals(Arrays.asList("South Bank", "Middle"), Arrays.asList(system.getImpactRegionNames()));
+		assertEquals(5, ((fiaIRData) system.findImpactRegion("Middle")).getWatershedImpactAreaId());
+		assertNull(system.findNode("Outlet"));
+		assertNotNull(system.findNode("Gage"));
+		assertNotNull(system.findNode("Dam"));
+	}
+}
