@@ -325,7 +325,12 @@ public void closeDialog(boolean saveContents)
 	if (_globalData != null)
 		_simulation.unloadManager("fia", _globalData.getIdentifier());
 	// The checkbox is written back only when saving; a cancel leaves the alternative untouched.
-	if (_fiaAlt != null && saveContents) _fiaAlt.setComputeProjBenefits(computeProjectBenefitsCheck.isSelected());
+	if (_fiaAlt != null && saveContents)
+	{
+		_fiaAlt.setComputeProjBenefits(computeProjectBenefitsCheck.isSelected());
+		// fillForm unloaded the alternative, so a changed flag is saved here for the next compute.
+		if (_fiaAlt.isModified()) _fiaAlt.saveManager();
+	}
 	_globalData = null;
 	_fiaAlt = null;
 	_simRun = null;

@@ -96,13 +96,22 @@ public class AbstractAlternativeEditor extends rma.swing.RmaJDialog implements j
 
         configurationLabel = new JLabel("Configuration:");
         configurationComboBox = new javax.swing.JComboBox(new rma.swing.list.RmaListModel(true));
-        configurationComboBox.addActionListener(new ActionListener() {
-            public void actionPerformed(ActionEvent e) { configurationComboBoxChanged(); }
+        // Only a change of the selection counts (setSelectedItem of the shown item changes nothing).
+        configurationComboBox.addItemListener(new java.awt.event.ItemListener() {
+            public void itemStateChanged(java.awt.event.ItemEvent e) {
+                if (e.getStateChange() == java.awt.event.ItemEvent.SELECTED) {
+                    configurationComboBoxChanged();
+                }
+            }
         });
         systemLabel = new JLabel("System:");
         systemComboBox = new javax.swing.JComboBox(new rma.swing.list.RmaListModel(true));
-        systemComboBox.addActionListener(new ActionListener() {
-            public void actionPerformed(ActionEvent e) { systemComboBoxChanged(); }
+        systemComboBox.addItemListener(new java.awt.event.ItemListener() {
+            public void itemStateChanged(java.awt.event.ItemEvent e) {
+                if (e.getStateChange() == java.awt.event.ItemEvent.SELECTED) {
+                    systemComboBoxChanged();
+                }
+            }
         });
         filterField = new javax.swing.JTextField("*", 10);
         filterField.addActionListener(new ActionListener() {

@@ -13,7 +13,7 @@ import hec.model.ManagerProxyList;
 import java.rmi.RemoteException;
 import java.util.Vector;
 
-public class ClientWorkspace implements hec.model.ManagerProxyListContainer {
+public class ClientWorkspace implements hec.model.ManagerProxyListContainer, rma.lang.Modifiable {
     public hec.csinterface.RmiWorkspace _rmiWorkspace;
     protected ClientApp _app;
     protected ManagerProxyList _proxyList;

@@ -331,7 +331,8 @@ public class RmaJTable extends javax.swing.JTable implements java.awt.event.Acti
     public void tableChanged(TableModelEvent e) {
         super.tableChanged(e);
         if (e != null && e.getFirstRow() == TableModelEvent.HEADER_ROW) reapplyColumnSettings();
-        if (_changeListeners != null && !_changeListeners.isEmpty()) {
+        // listeners hear of data changes, not of a new column structure
+        if (_changeListeners != null && !_changeListeners.isEmpty() && (e == null || e.getFirstRow() != TableModelEvent.HEADER_ROW)) {
             rma.swing.event.TableUpdateEvent ev = new rma.swing.event.TableUpdateEvent(this);
             for (rma.swing.event.TableChangeListener l : new ArrayList<>(_changeListeners)) l.tableDataChanged(ev);
         }

@@ -61,7 +61,7 @@ public class RMAIO {
     }
     public static double parseDouble(Object o) {
         Double d = parse(o);
-        return d == null ? RMAConst.UNDEF_DOUBLE : d;
+        return d == null ? Double.NEGATIVE_INFINITY : d; // callers test a blank/missing cell against NEGATIVE_INFINITY
     }
     public static Double parseDouble(Object o, double dflt) {
         Double d = parse(o);

@@ -3,5 +3,5 @@
  */
 package rma.swing.table;
 
-public interface RmaTableModelInterface {
+public interface RmaTableModelInterface extends javax.swing.table.TableModel {
 }
