@@ -351,7 +351,7 @@ public class FIASimulationMode extends AbstractSimulationMode
 				_alternativeEditor.setLocationRelativeTo(_frame.getMapPanel());
 			}
 
-			_alternativeEditor.fillForm(simulation);
+			_alternativeEditor.fillForm((hec.model.ManagerProxyListContainer) simulation);
 			_alternativeEditor.setSelectedAlternative(altName);
 			_alternativeEditor.setVisible(true);
 		}

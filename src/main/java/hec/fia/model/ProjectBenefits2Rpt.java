@@ -446,9 +446,10 @@ public void createByImpactRegion(String runname, String reportType){
 	 */
 	Vector colnames = _byBoundaryColNames;
 	Vector cropColNames = _cropsBoundaryColNames;
-	// These are row positions after the label cells. Index 5 holds slot 3 (levee) when there is no
-	// boundary column. Boundary reports have one extra leading cell, so both indices shift by one.
-	int leveeColumnIndex1 = 9;
+	// These are row positions after the label cells. Index 5 holds slot 3 (levee) and index
+	// 8+numReservoirs its percent slot when there is no boundary column. Boundary reports have one
+	// extra leading cell, so both indices shift by one.
+	int leveeColumnIndex1 = 8 + numReservoirs;
 	int leveeColumnIndex2 = 5;
 	if(reportType.equals("Impact Area")){
 		colnames = _byAreaColNames;

@@ -228,7 +228,10 @@ public class BoundaryEditDlg extends RmaJDialog implements ItemListener
 		// saveForm walks this same list, so its order decides which group each column is saved to.
 		Collections.sort(mBoundaryGroups);
 
-		String[] colHeaders = mBoundaryGroups.toArray(new String[0]);
+		// Column 0 holds the impact area names, so the group columns follow it.
+		List<String> headers = new ArrayList<String>(mBoundaryGroups);
+		headers.add(0, colHdrs[0]);
+		String[] colHeaders = headers.toArray(new String[0]);
 
 		boolean[] editable = new boolean[colHeaders.length];
 
@@ -275,7 +278,7 @@ public class BoundaryEditDlg extends RmaJDialog implements ItemListener
 				// string.
 				boundary = boundary != null? boundary : "-None-";
 
-				boundaryTable.setCell(boundary, i,z);
+				boundaryTable.setCell(boundary, i,z+1);
 			}
 		}
 	}

@@ -9,60 +9,82 @@ import hec.client.ClientApp;
 import hec.client.ClientWorkspace;
 import hec.client.HecClientFrame;
 import hec.client.LoginInfo;
+import hec.fia.client.benefits.AnnualBenefitsReportMenu;
+import hec.fia.client.benefits.AnnualBenefitsRptDlg;
+import hec.fia.model.AnnualProjectBenefitsData;
 import hec.fia.model.FiaAlt;
 import hec.fia.model.FiaRunComputeTest;
 import hec.fia.model.FiaSimRun;
 import hec.fia.model.FiaSystem;
+import hec.fia.model.fiaGlobalData;
+import hec.fia.model.fiaIRData;
 import hec.heclib.util.HecTime;
 import hec.io.DSSIdentifier;
 import hec.io.Identifier;
-import hec.model.TSDataSet;
-import hec.model.TSRecord;
-import hec.server.DSSManagerImpl;
 import hec.lang.ModelReference;
 import hec.model.AltItem;
 import hec.model.ManagerProxyList;
 import hec.model.ModelAlt;
-import hec.model.SimulationPeriod;
 import hec.model.SimulationRun;
+import hec.model.TSDataSet;
+import hec.model.TSRecord;
+import hec.server.DSSManagerImpl;
 
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Frame;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Vector;
 
+import javax.swing.JTable;
+import javax.swing.table.TableModel;
+import javax.swing.tree.TreeNode;
+import javax.swing.tree.TreePath;
+
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
+import rma.swing.tree.CheckBoxNode;
+
 /**
- * Explore: two simulations computed with benefits.
+ * Annual project benefits on two computed simulations of one alternative with a levee (top 14,
+ * never overtopped: with-project damage 0) and an unregulated stage record, benefits on, in $1.
+ * Damage function (FiaRunComputeTest) 10: 0, 12: 1000, 14: 3000. S1 (0100-0900): unregulated
+ * peak 14 gives 3000 without projects, regulated peak 13 gives 2000 without the levee. S2
+ * (0100-0300): peaks 12 and 11 give 1000 and 500. Levee benefit = without levee - with project.
  */
 public class AnnualBenefitsJobTest {
    @Rule
    public TemporaryFolder tmp = new TemporaryFolder();
 
-   @After
-   public void close() {
-      if (ClientApp.app() != null) {
-         ClientApp.app().closeWorkspace();
-      }
-   }
-
-   FIASimulationMode mode;
    static final String UNREG = "//CP1/STAGE-UNREG//1HOUR/OBS/";
    static final double[] UNREG_STAGES = {9, 9, 12, 14, 12, 9, 9, 9, 9};
 
-   void workspace() throws Exception {
+   FIASimulationMode mode;
+
+   @Before
+   public void twoComputedSimulations() throws Exception {
       FIA app = new FIA(new LoginInfo());
       FIA.setFiaApp(app);
+      ClientApp.setClientFrame(new HecClientFrame());
       assertTrue(app.newWorkspace(tmp.getRoot().getPath(), "W", ""));
       ClientWorkspace w = ClientApp.Workspace();
       String dir = w.getWorkspacePath();
       ManagerProxyList pl = w.getManagerProxyList("fia");
-      FiaAlt alt = FiaRunComputeTest.build(pl, dir, 14.0, "input.dss");
+      FiaRunComputeTest.build(pl, dir, 14.0, "input.dss");
+      fiaGlobalData global = (fiaGlobalData) pl.loadManager(fiaGlobalData.class.getName(), new Identifier(dir + "/fia/global.fgd"));
+      global.setUnits("$1", "English");
+      assertTrue(pl.saveManager("test", global));
       FiaSystem sys = (FiaSystem) pl.loadManager(FiaSystem.class.getName(), new Identifier(dir + "/fia/Sys.fsys"));
-      ((hec.fia.model.fiaIRData) sys.getImpactRegionVector().get(0)).setComputesProjectBenefits(true);
+      ((fiaIRData) sys.getImpactRegionVector().get(0)).setComputesProjectBenefits(true);
       assertTrue(pl.saveManager("test", sys));
-      alt = (FiaAlt) pl.loadManager(FiaAlt.class.getName(), new Identifier(dir + "/fia/Alt1.falt"));
+      FiaAlt alt = (FiaAlt) pl.loadManager(FiaAlt.class.getName(), new Identifier(dir + "/fia/Alt1.falt"));
       alt.setComputeProjBenefits(true);
       assertTrue(pl.saveManager("test", alt));
       TSDataSet ts = (TSDataSet) pl.loadManager(TSDataSet.class.getName(), new Identifier(dir + "/fia/Alt1.fits"));
@@ -85,98 +107,131 @@ public class AnnualBenefitsJobTest {
       alts.add(new AltItem("fia", "Alt1", 0, malt.getIndex()));
       run.setAltList(alts);
       run.setUserName("Alt1");
-      assertTrue(w.saveManagerAs("fia", run, new Identifier(dir + "/fia/" + SimulationRun.padName("Alt1") + ".simrun")));
-      mode = new FIASimulationMode(new HecClientFrame());
+      run.setName(SimulationRun.padName("Alt1"));
+      assertTrue(w.saveManagerAs("fia", run, new Identifier(dir + "/fia/" + run.getName() + ".simrun")));
+      mode = new FIASimulationMode(ClientApp.frame());
       mode.buildMode();
+      compute("S1", "01Jan2000 0900");
+      compute("S2", "01Jan2000 0300");
    }
 
-   SimulationPeriod computed(String name, String end) {
+   void compute(String name, String end) {
       ClientWorkspace w = ClientApp.Workspace();
-      SimulationPeriod sim = mode.createSimulation(w, name, "", "01Jan2000 0100", "01Jan2000 0100", end, 1, 2,
+      hec.model.SimulationPeriod sim = mode.createSimulation(w, name, "", "01Jan2000 0100", "01Jan2000 0100", end, 1, 2,
             w.getManagerIDList("fia", FiaSimRun.class.getName()));
       assertTrue(mode.setSimulation(sim));
       mode.createModelRunFiles(sim);
       SimulationProgress p = new SimulationProgress();
       assertEquals(p.getText(), 0, mode.compute(sim, sim.getSimulationRuns(), w, p));
-      System.out.println(p.getText());
-      return sim;
    }
 
-   @Test
-   public void explore() throws Exception {
-      workspace();
-      SimulationPeriod s1 = computed("S1", "01Jan2000 0900");
-      SimulationPeriod s2 = computed("S2", "01Jan2000 0300");
-      System.out.println(ClientApp.Workspace().getManagerIDList("fia", "hec.model.SimulationPeriod"));
+   @After
+   public void close() {
+      for (Frame f : Frame.getFrames()) {
+         f.dispose();
+      }
+      if (ClientApp.app() != null) {
+         ClientApp.app().closeWorkspace();
+      }
+   }
+
+   /** The build dialog as the user leaves it: every simulation expanded, its run checked, a name typed, Save. */
+   File saveSet() throws Exception {
       BuildAnnualBenefitsDialog dlg = new BuildAnnualBenefitsDialog();
       dlg.fillForm();
-      javax.swing.tree.TreeNode root = (javax.swing.tree.TreeNode) dlg.m_simulationTree.getModel().getRoot();
+      TreeNode root = (TreeNode) dlg.m_simulationTree.getModel().getRoot();
+      assertEquals(2, root.getChildCount());
       for (int i = 0; i < root.getChildCount(); i++) {
-         hec.fia.client.benefits.SimulationNode sn = (hec.fia.client.benefits.SimulationNode) root.getChildAt(i);
-         dlg.m_simulationTree.expandPath(new javax.swing.tree.TreePath(new Object[] {root, sn}));
-         System.out.println(sn + " children " + sn.getChildCount());
-         ((rma.swing.tree.CheckBoxNode) sn.getChildAt(0)).setSelected(true);
+         dlg.m_simulationTree.expandPath(new TreePath(new Object[] {root, root.getChildAt(i)}));
+         ((CheckBoxNode) root.getChildAt(i).getChildAt(0)).setSelected(true);
       }
       dlg.m_namePanel.setName("Set1");
       dlg.saveAndClose();
-      Vector ids = ClientApp.Workspace().getManagerIDList("fia", "hec.fia.model.AnnualProjectBenefitsData");
-      System.out.println("annual ids " + ids);
-      Identifier aid = (Identifier) ids.get(0);
-      System.out.println(new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(aid.getPath()))));
-      hec.fia.model.AnnualProjectBenefitsData d = new hec.fia.model.AnnualProjectBenefitsData();
-      d.readFile(new Identifier(aid.getPath()));
-      for (Identifier sid : d.getSimulationIdList()) {
-         System.out.println(sid.getIndex() + " " + sid.getName() + " " + sid.getPath() + " -> " + d.getSimulationRunIdForSimulation(sid).getPath());
-      }
-      hec.fia.model.FiaRun fr = new hec.fia.model.FiaRun();
-      fr.readFile(new Identifier(s1.getSimulationPath() + "/fia/Alt1____________.fiarun"));
-      System.out.println("benefits " + fr.getComputeProjBenefits() + " out " + fr.getOutput());
-      hec.fia.model.EventDamage ed = fr.getOutput().getWithoutProjOutput().getIROutput("IA1").getTotalDamage();
-      System.out.println("wop " + ed.getDamage(0) + " ncat " + ed.numDamageCat() + " " + ed.getDamage(0, 0) + " tot " + ed.getTotalDamage(0));
-      Vector rl = new Vector(); rl.add(fr);
-      hec.fia.model.ProjectBenefits2Rpt pr = new hec.fia.model.ProjectBenefits2Rpt((hec.fia.model.fiaGlobalData) ClientApp.Workspace().openManager("fia", (Identifier) ClientApp.Workspace().getManagerIDList("fia", "hec.fia.model.fiaGlobalData").get(0)), null, rl, null);
-      pr.createReport("Impact Area", "");
-      javax.swing.JTable jt = new javax.swing.JTable(pr.getUrbanReport());
-      javax.swing.JPanel jp = new javax.swing.JPanel(); jp.add(jt); dump(jp);
-      hec.fia.model.AnnualProjectBenefitsData m = (hec.fia.model.AnnualProjectBenefitsData) ClientApp.Workspace().openManager("fia", aid);
-      String[][] views = {{"Impact Area", "0"}, {"State", "0"}, {"Subbasin", "0"}, {"State", "1"}, {"Subbasin", "1"}};
-      for (String[] v : views) {
-         java.awt.Frame[] before = java.awt.Frame.getFrames();
-         new hec.fia.client.benefits.AnnualBenefitsReportMenu().openAnnualBenefitsReport(m, v[0], Integer.parseInt(v[1]));
-         hec.fia.client.benefits.AnnualBenefitsRptDlg f = null;
-         for (int t = 0; t < 100 && f == null; t++) {
-            Thread.sleep(100);
-            for (java.awt.Frame fr : java.awt.Frame.getFrames()) {
-               if (fr instanceof hec.fia.client.benefits.AnnualBenefitsRptDlg && fr.isVisible() && !java.util.Arrays.asList(before).contains(fr)) f = (hec.fia.client.benefits.AnnualBenefitsRptDlg) fr;
+      Vector ids = ClientApp.Workspace().getManagerIDList("fia", AnnualProjectBenefitsData.class.getName());
+      assertEquals(1, ids.size());
+      return new File(((Identifier) ids.get(0)).getPath());
+   }
+
+   @Test
+   public void annualSetRoundTrip() throws Exception {
+      File file = saveSet();
+      assertTrue(file.getName().endsWith(".annual"));
+      AnnualProjectBenefitsData read = new AnnualProjectBenefitsData();
+      read.readFile(new Identifier(file.getPath()));
+      Identifier[] sims = read.getSimulationIdList();
+      assertEquals(2, sims.length);
+      assertEquals("S2", sims[1].getName());
+      assertEquals(new File(tmp.getRoot(), "W/simulations/S2/S2.sim").getPath(), sims[1].getPath());
+      assertEquals(1, sims[1].getIndex());
+      Identifier runId = read.getSimulationRunIdForSimulation(sims[1]);
+      assertEquals(SimulationRun.padName("Alt1"), runId.getName());
+      assertEquals(new File(tmp.getRoot(), "W/simulations/S2/" + runId.getName() + ".simrun").getPath(), runId.getPath());
+      // written again, the set reads back the same text
+      File again = new File(file.getParentFile(), "again.annual");
+      assertTrue(read.writeFile(new Identifier(again.getPath())));
+      assertEquals(new String(Files.readAllBytes(file.toPath())), new String(Files.readAllBytes(again.toPath())));
+   }
+
+   /** Opens a view through the Reports menu's job and returns the tables of its window. */
+   List<TableModel> open(String view, int type) throws Exception {
+      File file = saveSet();
+      AnnualProjectBenefitsData data = (AnnualProjectBenefitsData) ClientApp.Workspace().openManager("fia", new Identifier(file.getPath()));
+      new AnnualBenefitsReportMenu().openAnnualBenefitsReport(data, view, type);
+      for (int t = 0; t < 200; t++) {
+         for (Frame f : Frame.getFrames()) {
+            if (f instanceof AnnualBenefitsRptDlg && f.isShowing()) {
+               List<TableModel> tables = new ArrayList<TableModel>();
+               tables(f, tables);
+               return tables;
             }
          }
-         assertNotNull(v[0], f);
-         System.out.println("=== " + v[0] + " " + v[1] + " " + f.getTitle());
-         dump(f);
-         f.setVisible(false);
-         f.dispose();
+         Thread.sleep(50);
+      }
+      throw new AssertionError("no report window for " + view);
+   }
+
+   static void tables(Container c, List<TableModel> out) {
+      for (Component k : c.getComponents()) {
+         if (k instanceof JTable) {
+            out.add(((JTable) k).getModel());
+         } else if (k instanceof Container) {
+            tables((Container) k, out);
+         }
       }
    }
 
-   static void dump(java.awt.Container c) {
-      for (java.awt.Component k : c.getComponents()) {
-         if (k instanceof javax.swing.JTable) {
-            javax.swing.table.TableModel tm = ((javax.swing.JTable) k).getModel();
-            StringBuilder sb = new StringBuilder("TABLE\n");
-            for (int j = 0; j < tm.getColumnCount(); j++) sb.append(String.valueOf(tm.getColumnName(j)).replace('\n', ' ')).append(" | ");
-            sb.append("\n");
-            for (int r = 0; r < tm.getRowCount(); r++) {
-               for (int j = 0; j < tm.getColumnCount(); j++) sb.append(tm.getValueAt(r, j)).append(" | ");
-               sb.append("\n");
+   static String cell(TableModel m, String rowName, String column) {
+      for (int c = 0; c < m.getColumnCount(); c++) {
+         if (m.getColumnName(c).replace('\n', ' ').equals(column)) {
+            for (int r = 0; r < m.getRowCount(); r++) {
+               if (rowName.equals(m.getValueAt(r, 0))) {
+                  return String.valueOf(m.getValueAt(r, c));
+               }
             }
-            System.out.println(sb);
-         } else if (k instanceof javax.swing.JList) {
-            javax.swing.ListModel lm = ((javax.swing.JList) k).getModel();
-            for (int i = 0; i < lm.getSize(); i++) System.out.println("title: " + lm.getElementAt(i));
-         } else if (k instanceof javax.swing.JLabel) {
-            System.out.println("label: " + ((javax.swing.JLabel) k).getText());
          }
-         if (k instanceof java.awt.Container) dump((java.awt.Container) k);
       }
+      throw new AssertionError(rowName + " / " + column + " not in table");
+   }
+
+   @Test
+   public void annualTableSumsTheEvents() throws Exception {
+      List<TableModel> t = open("Impact Area", AnnualBenefitsReportMenu.TOTAL);
+      assertEquals(3, t.size());   // S1, S2, All Events
+      assertEquals("3000", cell(t.get(0), "IA1", "Without Project"));
+      assertEquals("1000", cell(t.get(1), "IA1", "Without Project"));
+      assertEquals("4000", cell(t.get(2), "IA1", "Without Project"));
+      assertEquals("0", cell(t.get(2), "IA1", "With Project"));
+      assertEquals("2500", cell(t.get(2), "IA1", "Levee"));
+      assertEquals("4000", cell(t.get(2), "Total", "Total"));
+   }
+
+   @Test
+   public void projectTableSumsTheEvents() throws Exception {
+      List<TableModel> t = open("State", AnnualBenefitsReportMenu.PROJECT);
+      TableModel levee = t.get(1);  // reservoirs, then local flood protection projects
+      assertEquals("S1 - Alt1", levee.getColumnName(1));
+      assertEquals("2000", cell(levee, "Other", "S1 - Alt1"));
+      assertEquals("500", cell(levee, "Other", "S2 - Alt1"));
+      assertEquals("2500", cell(levee, "Other", "Total All Events"));
    }
 }

@@ -11,6 +11,7 @@ import hec.client.ClientApp;
 import hec.client.ClientWorkspace;
 import hec.client.HecClientFrame;
 import hec.fia.model.FiaRun;
+import hec.fia.model.FiaRunOverridesTest;
 import hec.heclib.util.HecTime;
 import hec.io.DSSIdentifier;
 import hec.io.Identifier;
@@ -23,7 +24,20 @@ import hec.model.TSRecord;
 import hec.server.DSSManagerImpl;
 import hec.watershed.model.Condition;
 
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
 import java.io.File;
+
+import javax.swing.AbstractButton;
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+import javax.swing.JTable;
+import javax.swing.SwingUtilities;
+
+import rma.swing.RmaJTable;
+import rma.util.RMAIO;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -31,9 +45,9 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * The run settings of a simulation run (the tree's "Edit FIA..." -> FiaSimEditDialog): OK with
- * "Compute Project Benefits" switched on reaches the next compute, which then computes the run
- * without projects and without levee as well. The simulation is SimulationJobTest's.
+ * Run settings, peak stages and failure stages of a simulation run, on SimulationJobTest's
+ * simulation: what the user sets in FiaSimEditDialog, HydrographEditDlg and FailureStageDlg is
+ * saved and reaches the next compute.
  */
 public class RunSettingsTest {
    @Rule
@@ -45,6 +59,9 @@ public class RunSettingsTest {
          ClientApp.app().closeWorkspace();
       }
       ClientApp.setClientFrame(null);
+      for (Window win : Window.getWindows()) {
+         win.dispose();
+      }
    }
 
    /**
@@ -65,6 +82,10 @@ public class RunSettingsTest {
             new double[] {9, 9, 12, 14, 12, 9, 9, 9, 9}, "FT", "INST-VAL");
    }
 
+   /**
+    * The tree's "Edit FIA..." -> FiaSimEditDialog: OK with "Compute Project Benefits" switched on
+    * reaches the next compute, which then computes the run without projects and without levee too.
+    */
    @Test
    public void benefitsSwitchedOnInTheRunSettingsReachTheNextCompute() throws Exception {
       SimulationJobTest job = new SimulationJobTest();
@@ -106,5 +127,134 @@ public class RunSettingsTest {
       node.editFIA(item.modelAltIndex, item.modelName);
       assertTrue(dlg.computeProjectBenefitsCheck.isSelected());
       dlg.closeDialog(false);
+   }
+
+   /**
+    * Edit > "Peak Stage Values..." and "Failure Stages..." of the Simulation mode, driven as a
+    * user would (the modal dialogs off the test thread), on the system of FiaRunOverridesTest
+    * (IA1 behind a levee with top 14, IA2 on peak stages): an end time before the peak is refused
+    * with a message; the saved values reach the next compute, whose damages are those of
+    * FiaRunOverridesTest's hand reckoning, and the dialogs opened again show them.
+    */
+   @Test
+   public void peakAndFailureStagesFromTheEditMenuReachTheNextCompute() throws Exception {
+      SimulationJobTest job = new SimulationJobTest();
+      job.tmp = tmp;
+      SimulationPeriod sim = job.simulation("input.dss");
+      ClientWorkspace w = ClientApp.Workspace();
+      FiaRunOverridesTest.leveeAndPeakStageArea(w.getManagerProxyList("fia"), w.getWorkspacePath());
+      final FIASimulationMode mode = job.mode;
+      job.compute(sim, new SimulationProgress());
+      File runFile = new File(sim.getSimulationPath(), "fia/" + SimulationRun.padName("Alt1") + ".fiarun");
+      assertEquals(0.0, damage(runFile, "IA1"), 1e-6);
+
+      SwingUtilities.invokeLater(new Runnable() {
+         public void run() { mode.editPeakStage(); }
+      });
+      JDialog dlg = waitFor("Edit Hydrograph Values");
+      final RmaJTable table = find(dlg, RmaJTable.class, null);
+      assertEquals("IA2", table.getCell(1, 0));
+      final String[] row = {"13.5", "01Jan2000 0500", "01Jan2000 0300", "01Jan2000 0400",
+         "12", "01Jan2000 0400", "01Jan2000 0200", "01Jan2000 0600"};
+      SwingUtilities.invokeAndWait(new Runnable() {
+         public void run() {
+            for (int c = 0; c < row.length; c++) {
+               table.setCell(row[c], 1, c + 4);
+            }
+         }
+      });
+      click(find(dlg, JButton.class, "OK"));
+      JDialog error = waitFor("Error!");
+      assertEquals("Peak Time is greater that End Time in Row # 2", find(error, JOptionPane.class, null).getMessage());
+      click(find(error, JButton.class, "OK"));
+      SwingUtilities.invokeAndWait(new Runnable() {
+         public void run() { table.setCell("01Jan2000 0700", 1, 7); }
+      });
+      click(find(dlg, JButton.class, "OK"));
+      waitUntilClosed(dlg);
+
+      SwingUtilities.invokeLater(new Runnable() {
+         public void run() { mode.editFailureStage(); }
+      });
+      dlg = waitFor("Edit Failure-Stage Values");
+      final JTable fsTable = find(dlg, RmaJTable.class, null);
+      SwingUtilities.invokeAndWait(new Runnable() {
+         public void run() { fsTable.getModel().setValueAt("12.5", 0, 3); }
+      });
+      click(find(dlg, JButton.class, "OK"));
+      waitUntilClosed(dlg);
+
+      SimulationProgress p = new SimulationProgress();
+      assertEquals(p.getText(), 0, job.compute(sim, p));
+      assertEquals(2000.0, damage(runFile, "IA1"), 1e-6);
+      assertEquals(2500.0, damage(runFile, "IA2"), 1e-6);
+
+      SwingUtilities.invokeLater(new Runnable() {
+         public void run() { mode.editPeakStage(); }
+      });
+      dlg = waitFor("Edit Hydrograph Values");
+      RmaJTable again = find(dlg, RmaJTable.class, null);
+      assertEquals(13.5, RMAIO.parseDouble(again.getCell(1, 4)), 0);
+      assertEquals("01Jan2000 0700", again.getCell(1, 7));
+      click(find(dlg, JButton.class, "Cancel"));
+      waitUntilClosed(dlg);
+      SwingUtilities.invokeLater(new Runnable() {
+         public void run() { mode.editFailureStage(); }
+      });
+      dlg = waitFor("Edit Failure-Stage Values");
+      assertEquals(12.5, RMAIO.parseDouble(find(dlg, RmaJTable.class, null).getModel().getValueAt(0, 3)), 0);
+      click(find(dlg, JButton.class, "Cancel"));
+      waitUntilClosed(dlg);
+   }
+
+   static double damage(File runFile, String area) {
+      FiaRun run = new FiaRun();
+      run.readFile(new Identifier(runFile.getPath()));
+      return run.getOutput().getSystemOutput().getIROutput(area).getTotalDamage().getDamage(0);
+   }
+
+   static JDialog waitFor(String title) throws InterruptedException {
+      for (int i = 0; i < 200; i++) {
+         for (Window win : Window.getWindows()) {
+            if (win instanceof JDialog && win.isShowing() && title.equals(((JDialog) win).getTitle())) {
+               return (JDialog) win;
+            }
+         }
+         Thread.sleep(50);
+      }
+      throw new AssertionError("no window " + title);
+   }
+
+   static void waitUntilClosed(Window win) throws Exception {
+      for (int i = 0; i < 200 && win.isShowing(); i++) {
+         Thread.sleep(50);
+      }
+      assertFalse(win.isShowing());
+      // what the menu action does after its modal dialog closed (saving the run) is done
+      SwingUtilities.invokeAndWait(new Runnable() {
+         public void run() { }
+      });
+   }
+
+   static void click(final AbstractButton b) {
+      SwingUtilities.invokeLater(new Runnable() {
+         public void run() { b.doClick(); }
+      });
+   }
+
+   /** The first component of a class (with the text, for buttons) in a window. */
+   static <T> T find(Container c, Class<T> cls, String text) {
+      for (Component child : c.getComponents()) {
+         if (cls.isInstance(child) && (text == null || text.equals(((AbstractButton) child).getText()))) {
+            return cls.cast(child);
+         }
+         if (child instanceof Container) {
+            T t = find((Container) child, cls, text);
+            if (t != null) {
+               return t;
+            }
+         }
+      }
+      return null;
    }
 }

@@ -20,8 +20,7 @@ import org.junit.rules.TemporaryFolder;
  * 01Jan2000 0100, levee top 14) gets a second area IA2 with the same damage and area functions
  * and flood stage 10 that uses the run's peak stage. Hand reckoning:
  * - IA1: the levee top 14 holds the peak 13, damage 0; the run's failure stage 12.5 is overtopped
- *   at 0400 (stage 13): damage 1000 + (13-12)/2 * 2000 = 2000. A failure stage of 10.5 is already
- *   overtopped at 0300 (stage 11): the flood starts an hour earlier, the damage is the same.
+ *   at 0400 (stage 13): damage 1000 + (13-12)/2 * 2000 = 2000.
  * - IA2: triangle from flood stage 10 at 0300 to 13.5 at 0500, back to 10 at 0700: stages
  *   0400 11.75, 0500 13.5, 0600 11.75: damage 1000 + 0.75 * 2000 = 2500, area 100 + 0.75 * 200 =
  *   250. Without projects the unregulated triangle (peak 12 at 0400) gives 1000.
@@ -37,7 +36,13 @@ public class FiaRunOverridesTest {
       dir = tmp.getRoot().getPath().replace('\\', '/');
       pl = new ManagerProxyList("fia", dir, null);
       FiaRunComputeTest.build(pl, dir, 14.0, "input.dss");
+      leveeAndPeakStageArea(pl, dir);
+   }
+
+   /** Gives IA1 of FiaRunComputeTest's system the levee top 14 and adds the peak-stage area IA2. */
+   public static void leveeAndPeakStageArea(ManagerProxyList pl, String dir) throws Exception {
       FiaSystem sys = (FiaSystem) pl.loadManager(FiaSystem.class.getName(), new Identifier(dir + "/fia/Sys.fsys"));
+      sys.findImpactRegion("IA1")._leveeTop = 14.0;
       fiaIRData ia = sys.addImpactRegion(new WorldRegion());
       ia.setName("IA2");
       ia._useFlowHydrograph = false;
@@ -52,7 +57,6 @@ public class FiaRunOverridesTest {
       ia.getElevationAreaFunction().addPair(12.0, 100.0);
       ia.getElevationAreaFunction().addPair(14.0, 300.0);
       assertTrue(sys.saveManager());
-      pl.unloadManager(sys.getIdentifier());
    }
 
    static PeakStage peak(String area, double stage, String beg, String peak, String end) {

@@ -6,6 +6,7 @@ import hec.client.ClientApp;
 import hec.client.ClientWorkspace;
 import hec.client.LoginInfo;
 import hec.fia.client.FIA;
+import hec.fia.server.BoundaryEditDlg;
 import hec.io.Identifier;
 import hec.map.WorldPt;
 import hec.model.Node;
@@ -13,11 +14,15 @@ import hec.watershed.model.Condition;
 import hec.watershed.model.Study;
 import hec.watershed.model.StudyDataList;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Vector;
+
+import javax.swing.JTable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,7 +33,8 @@ import org.junit.rules.TemporaryFolder;
 /**
  * Impact area systems made from the workspace's watershed study, as FiaSystemConfigMode makes
  * them (newSystem: saveManagerAs, then FiaSystem.setConfiguration), saved and reopened through the
- * workspace's managers, and brought up to date with a changed watershed (updateToWatershed).
+ * workspace's managers, brought up to date with a changed watershed (updateToWatershed), and given
+ * boundary values per impact area in BoundaryEditDlg.
  */
 public class FiaSystemWatershedTest
 {
@@ -160,5 +166,40 @@ public class FiaSystemWatershedTest
 		assertNull(system.findNode("Outlet"));
 		assertNotNull(system.findNode("Gage"));
 		assertNotNull(system.findNode("Dam"));
+	}
+
+	@Test
+	public void boundaryDialogAssignsBoundariesPerImpactArea()
+	{
+		FiaSystem system = newSystem("Base");
+		fiaGlobalData global = new fiaGlobalData();
+		global.addBoundary("Community", new Boundary("Town", ""));
+		BoundaryEditDlg dlg = new BoundaryEditDlg((java.awt.Frame) null, true);
+		dlg.setData(global, system);
+		dlg.fillForm();
+		JTable table = findTable(dlg.getContentPane());
+		int col = 1;
+		while (!"Community".equals(table.getColumnName(col))) col++;
+		assertEquals("North", table.getValueAt(0, 0));
+		assertEquals("South", table.getValueAt(1, 0));
+		assertEquals("-None-", table.getValueAt(1, col));
+
+		table.setValueAt("Town", 1, col);
+		dlg.saveForm();
+		assertEquals("Town", system.findImpactRegion("South").getBoundary("Community"));
+		assertEquals("", system.findImpactRegion("North").getBoundary("Community"));
+		dlg.dispose();
+	}
+
+	static JTable findTable(Container c)
+	{
+		for (Component child : c.getComponents()) {
+			if (child instanceof JTable) return (JTable) child;
+			if (child instanceof Container) {
+				JTable t = findTable((Container) child);
+				if (t != null) return t;
+			}
+		}
+		return null;
 	}
 }

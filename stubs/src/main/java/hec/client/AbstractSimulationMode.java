@@ -203,6 +203,23 @@ public class AbstractSimulationMode extends hec.client.ClientMode {
         return v;
     }
 
+    /** A map object's popup comes from the mode's popup menu handler. */
+    public boolean objectPopupMenu(hec.lang.NamedType obj, hec.map.LocalPt pt) {
+        PopupMenuHandler h = getPopupMenuHandler();
+        return h != null && h.objectPopupMenu(obj, pt);
+    }
+
+    /** The map shows the active run's networks (its SimulationRunGlyph), under what the mode adds. */
+    public void updateManagerMaps() {
+        SimulationRun run = getActiveRun();
+        if (_frame == null || run == null) {
+            return;
+        }
+        Vector v = new Vector();
+        v.addElement(run);
+        _frame.getMapPanel().resetManagerMaps(v);
+    }
+
     public void resetWorkspace() {
         super.resetWorkspace();
         if (_built) {

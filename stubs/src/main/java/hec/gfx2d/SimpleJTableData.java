@@ -64,7 +64,8 @@ public class SimpleJTableData extends SimpleArray {
     protected double parseValue(Object obj, int axisType) {
         if (obj == null) return Double.NEGATIVE_INFINITY;
         if (obj instanceof Number) return ((Number) obj).doubleValue();
-        if (obj instanceof hec.data.ParamDouble) return ((hec.data.ParamDouble) obj).getValue();
+        // as the table shows it: a currency value times its display scale (the axis says "$1,000")
+        if (obj instanceof hec.data.ParamDouble) return ((hec.data.ParamDouble) obj).getValue() * rma.swing.RmaJDialog.getDisplayScale(((hec.data.ParamDouble) obj).getParameterId());
         String s = obj.toString().trim();
         if (s.isEmpty()) return Double.NEGATIVE_INFINITY;
         if (axisType == 1) {

@@ -3,7 +3,7 @@
  */
 package hec.lang;
 
-public class ModelReference {
+public class ModelReference implements java.io.Serializable {
     public String className;
     public Object id;
     public int newId;

@@ -19,7 +19,7 @@ import hec.io.Identifier;
  * workspace's own, reached through the workspace this simulation belongs to, so what the user edits
  * there is what the next compute uses.
  */
-public class AbstractSimulation extends hec.model.Manager {
+public class AbstractSimulation extends hec.model.Manager implements ManagerProxyListContainer {
     public static final String FILE_EXTENSION = "sim";
 
     private String _lookback = "";
@@ -170,6 +170,9 @@ public class AbstractSimulation extends hec.model.Manager {
         if (!m.readFile(id)) {
             return null;
         }
+        if (id.getName() == null) {
+            id.setName(m.getName()); // the identifier carries the manager's name (annual sets save it)
+        }
         if (m instanceof SimulationRun) {
             ((SimulationRun) m).setSimulation(this);
         }
@@ -213,7 +216,7 @@ public class AbstractSimulation extends hec.model.Manager {
         }
     }
 
-    public Object newManager(String type, String className) {
+    public Manager newManager(String type, String className) {
         try {
             Manager m = (Manager) Class.forName(className).newInstance();
             if (m.getIdentifier() == null) {
@@ -227,7 +230,7 @@ public class AbstractSimulation extends hec.model.Manager {
         }
     }
 
-    public Object openManager(String type, hec.io.Identifier id) {
+    public Manager openManager(String type, hec.io.Identifier id) {
         if (id == null) {
             return null;
         }
@@ -247,7 +250,7 @@ public class AbstractSimulation extends hec.model.Manager {
         return null;
     }
 
-    public Object openManager(String type, String className, int index) {
+    public Manager openManager(String type, String className, int index) {
         Vector runs = getSimulationRuns();
         for (int i = 0; i < runs.size(); i++) {
             Manager m = (Manager) runs.elementAt(i);
@@ -258,28 +261,27 @@ public class AbstractSimulation extends hec.model.Manager {
         ManagerProxyListContainer c = getContainer();
         return c == null ? null : c.openManager(type, className, index);
     }
-    public Object openManager(String type, String className, Object index) {
+    public Manager openManager(String type, String className, Object index) {
         if (index instanceof Number) {
             return openManager(type, className, ((Number) index).intValue());
         }
         return null;
     }
 
-    public void saveManager(String type, hec.model.Manager m) {
+    public boolean saveManager(String type, hec.model.Manager m) {
         if (m == null) {
-            return;
+            return false;
         }
         Identifier id = m.getIdentifier();
         if (id != null && isOwnPath(id.getPath())) {
             if (m.writeFile(id)) {
                 _ownManagers.put(id.getPath(), m);
+                return true;
             }
-            return;
+            return false;
         }
         ManagerProxyListContainer c = getContainer();
-        if (c != null) {
-            c.saveManager(type, m);
-        }
+        return c != null && c.saveManager(type, m);
     }
 
     public boolean saveManagerAs(String type, hec.model.Manager m, hec.io.Identifier id) {
@@ -338,9 +340,26 @@ public class AbstractSimulation extends hec.model.Manager {
         return null;
     }
 
-    public Object getManagerProxyList(String type) {
+    public ManagerProxyList getManagerProxyList(String type) {
         ManagerProxyListContainer c = getContainer();
         return c == null ? null : c.getManagerProxyList(type);
+    }
+
+    // ---------------------------------------------------------------- the workspace's other parts
+    public ManagerProxy getManagerProxy(String type, String className, int index) {
+        ManagerProxyListContainer c = getContainer();
+        return c == null ? null : c.getManagerProxy(type, className, index);
+    }
+    public CommonDataList getCommonDataList(String className, String model) {
+        ManagerProxyListContainer c = getContainer();
+        return c == null ? null : c.getCommonDataList(className, model);
+    }
+    public Object getChildWorkspace(String name) {
+        ManagerProxyListContainer c = getContainer();
+        return c == null ? null : c.getChildWorkspace(name);
+    }
+    public Manager openManager(hec.io.Identifier id) {
+        return openManager("fia", id);
     }
 
     // ---------------------------------------------------------------- file

@@ -17,6 +17,8 @@ public class ManagerProxy implements java.io.Serializable {
     Identifier _id;
     transient Manager _manager;
     transient long _loadedStamp;
+    /** How many holders opened or saved the loaded manager; unloadManager lets go of it at the last. */
+    transient int _users;
     transient ManagerProxyList _list;
 
     public ManagerProxy() { }

@@ -104,7 +104,7 @@ public class ManagerProxyList {
             mp = findProxy(id);
             if (mp != null && mp._manager != null) {
                 HecFile f = new HecFile(absolute(mp._id.getPath()));
-                if (mp._manager.isModified() || f.lastModified() == mp._loadedStamp) return mp._manager;
+                if (mp._manager.isModified() || f.lastModified() == mp._loadedStamp) { mp._users++; return mp._manager; }
             }
         }
         String cls = className != null ? className : (mp != null ? mp._className : null);
@@ -131,6 +131,7 @@ public class ManagerProxyList {
                 added = true;
             }
             mp._manager = m;
+            mp._users++;
             mp._loadedStamp = f.lastModified();
             if (added) changed();
         }
@@ -184,6 +185,7 @@ public class ManagerProxyList {
             } else {
                 mp._id.copy(id);
             }
+            if (mp._manager != m) mp._users++;
             mp._manager = m;
             mp._loadedStamp = new HecFile(id.getPath()).lastModified();
         }
@@ -240,6 +242,7 @@ public class ManagerProxyList {
     public void unloadManager(hec.io.Identifier id) {
         ManagerProxy mp = findProxy(id);
         if (mp != null && mp._manager != null) {
+            if (--mp._users > 0) return;
             Manager m = mp._manager;
             mp._manager = null;
             m.unloading();

@@ -8,13 +8,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A row of command buttons chosen by bit flags: OK (8), Apply (2), Cancel (4), Help (1). A press
+ * A row of command buttons chosen by bit flags: OK (8), Apply (2), Cancel (4), Help (1), Save (16),
+ * Print (128), Close (256). A press
  * reaches every ButtonCmdPanelListener as an ActionEvent whose id is the button's flag.
  */
 public class ButtonCmdPanel extends javax.swing.JPanel {
     public static final int HELP = 1, APPLY = 2, CANCEL = 4, OK = 8;
-    private static final int[] ORDER = { OK, APPLY, CANCEL, HELP };
-    private static final String[] LABELS = { "OK", "Apply", "Cancel", "Help" };
+    private static final int[] ORDER = { 16, 128, OK, APPLY, CANCEL, 256, HELP };
+    private static final String[] LABELS = { "Save", "Print", "OK", "Apply", "Cancel", "Close", "Help" };
     private final java.util.Map<Integer, javax.swing.JButton> _buttons = new java.util.HashMap<>();
     private final List<ButtonCmdPanelListener> _listeners = new ArrayList<>();
 

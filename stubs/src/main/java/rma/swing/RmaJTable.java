@@ -531,6 +531,10 @@ public class RmaJTable extends javax.swing.JTable implements java.awt.event.Acti
         for (int i : cols) {
             if (sb.length() > 0 || i != cols.get(0)) sb.append(tabs ? "\t" : "  ");
             Object h = getColumnModel().getColumn(i).getHeaderValue();
+            // the header renderer puts in units ("%S") and group names: export the text it shows
+            TableCellRenderer hr = getColumnModel().getColumn(i).getHeaderRenderer();
+            Component hc = hr == null || h == null ? null : hr.getTableCellRendererComponent(this, h, false, false, -1, i);
+            if (hc instanceof JLabel && ((JLabel) hc).getText() != null) h = ((JLabel) hc).getText().replaceAll("<br>", "\n").replaceAll("<[^>]*>", "");
             sb.append(h == null ? "" : h.toString().replace('\n', ' '));
         }
         lines.add(sb.toString());
@@ -551,6 +555,9 @@ public class RmaJTable extends javax.swing.JTable implements java.awt.event.Acti
     public String getDisplayText(int row, int column) {
         Object v = getValueAt(row, column);
         if (v instanceof Boolean) return ((Boolean) v) ? "x" : "";
+        // a column renderer of the program's own (e.g. a report's) decides the text it shows
+        Component c = v == null ? null : prepareRenderer(getCellRenderer(row, column), row, column);
+        if (c instanceof JLabel && ((JLabel) c).getText() != null) return ((JLabel) c).getText();
         return format(v);
     }
 

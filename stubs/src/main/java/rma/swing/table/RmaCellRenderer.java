@@ -9,6 +9,11 @@ import hec.data.ParamDouble;
 public class RmaCellRenderer extends javax.swing.table.DefaultTableCellRenderer {
     public Object _unitSystem = Integer.valueOf(rma.swing.RmaJDialog.getUnitSystem());
     public RmaCellRenderer() { }
+    /** Each cell starts from the table's colors: a color a caller set for one cell does not carry over. */
+    public java.awt.Component getTableCellRendererComponent(javax.swing.JTable t, Object v, boolean sel, boolean foc, int r, int c) {
+        setForeground(null);
+        return super.getTableCellRendererComponent(t, v, sel, foc, r, c);
+    }
     protected void setValue(Object value) {
         if (value instanceof ParamDouble) setText(((ParamDouble) value).toDisplayString());
         else if (value instanceof Double || value instanceof Float) {

@@ -20,7 +20,9 @@ public class UnitsHeaderRenderer extends GroupableTableHeader.MultiLineRenderer 
                 try { system = m.getClass().getMethod("getUnitSystem").invoke(m); } catch (NoSuchMethodException e) { }
                 if (param >= 0) units = hec.data.Parameter.getUnitsStringForSystem(param, system);
             } catch (Exception e) {
-                // a model without column parameters: no units
+                // a model without column parameters: the column's first ParamDouble names the units
+                for (int row = 0; row < t.getRowCount() && units.isEmpty(); row++)
+                    if (t.getValueAt(row, c) instanceof hec.data.ParamDouble) units = ((hec.data.ParamDouble) t.getValueAt(row, c)).getUnitsString();
             }
             v = v.toString().replace("%S", units).replace("%L", units);
         }
