@@ -1741,6 +1741,11 @@ public class ImpactAreaDlg extends RmaJDialog implements ActionListener, ItemLis
 
 
 	void ButtonEditDoubleCrops_Action() {
+		// The table's crops are stored and shown again first, so the double crops the dialog sets
+		// on the impact area's entries are the ones the crop table holds and saves.
+		saveCropsPage();
+		_cropsFilled = false;
+		fillCropsPage();
 		EditDoubleCropsDlg dlg = new EditDoubleCropsDlg(this, "Edit Double Crops");
 		dlg.setLocation(150, 150);
 		dlg.pack();

@@ -524,11 +524,15 @@ public class AbstractSimulationMode extends hec.client.ClientMode {
             }
         }
         /** This object for the workspace's messages; exported for RMI when the workspace is remote. */
+        private transient java.rmi.Remote _stub;
         public hec.server.RemoteWrapper wrapper(boolean remote) {
             hec.server.RemoteWrapper w = new hec.server.RemoteWrapper();
             if (remote) {
                 try {
-                    w.setRemote(java.rmi.server.UnicastRemoteObject.exportObject(this, 0));
+                    if (_stub == null) {
+                        _stub = java.rmi.server.UnicastRemoteObject.exportObject(this, 0);
+                    }
+                    w.setRemote(_stub);
                     return w;
                 } catch (java.rmi.RemoteException e) {
                     System.out.println("Compute messages stay on the server: " + e);
@@ -569,10 +573,12 @@ public class AbstractSimulationMode extends hec.client.ClientMode {
             _dlg.setTitle(title);
             _area.setText("");
             _bar.setValue(0);
+            _bar.setIndeterminate(true);
             _close.setEnabled(false);
             _dlg.setVisible(true);
         }
         void finish() {
+            _bar.setIndeterminate(false);
             _bar.setValue(100);
             _close.setEnabled(true);
         }

@@ -35,6 +35,9 @@ public class AbstractSimulation extends hec.model.Manager implements ManagerProx
 
     private transient Vector _runs;
     private transient Hashtable _ownManagers = new Hashtable();
+    /** Path -> file time when loaded, so a file rewritten by a compute is read again. */
+    private transient Hashtable _ownStamps = new Hashtable();
+    private transient ManagerProxyList _ownList;
     private transient ManagerProxyListContainer _container;
     private transient boolean _loaded;
 
@@ -150,7 +153,7 @@ public class AbstractSimulation extends hec.model.Manager implements ManagerProx
     /** Loads (once) a manager whose file is in this simulation's directory. */
     Manager openOwn(Identifier id, String className) {
         Manager m = (Manager) _ownManagers.get(id.getPath());
-        if (m != null) {
+        if (m != null && (m.isModified() || Long.valueOf(id.getFile().lastModified()).equals(_ownStamps.get(id.getPath())))) {
             return m;
         }
         try {
@@ -177,7 +180,17 @@ public class AbstractSimulation extends hec.model.Manager implements ManagerProx
             ((SimulationRun) m).setSimulation(this);
         }
         _ownManagers.put(id.getPath(), m);
+        _ownStamps.put(id.getPath(), Long.valueOf(id.getFile().lastModified()));
         return m;
+    }
+
+    /** The list of the managers in this simulation's directory (model runs); relative paths start there. */
+    ManagerProxyList ownList() {
+        if (_ownList == null) {
+            _ownList = new ManagerProxyList("fia", getSimulationPath(), this);
+            _ownList.setWorkspace(this);
+        }
+        return _ownList;
     }
 
     /** The class of an own manager file: runs keep their class name on the first line "Class=". */
@@ -204,11 +217,19 @@ public class AbstractSimulation extends hec.model.Manager implements ManagerProx
         return null;
     }
 
-    /** Gives a manager of this simulation the workspace's proxy list and server side. */
+    /**
+     * Gives a manager of this simulation its proxy list and the workspace's server side: runs
+     * reach their model alternatives through the workspace's list, model runs are saved through
+     * the simulation's own list.
+     */
     void adopt(Manager m) {
         ManagerProxyListContainer c = getContainer();
-        if (c != null) {
-            m.setProxyList(c.getManagerProxyList("fia"));
+        if (m instanceof SimulationRun) {
+            if (c != null) {
+                m.setProxyList(c.getManagerProxyList("fia"));
+            }
+        } else {
+            m.setProxyList(ownList());
         }
         Object ws = getManagerRmiWorkspace();
         if (ws != null) {
@@ -276,6 +297,7 @@ public class AbstractSimulation extends hec.model.Manager implements ManagerProx
         if (id != null && isOwnPath(id.getPath())) {
             if (m.writeFile(id)) {
                 _ownManagers.put(id.getPath(), m);
+                _ownStamps.put(id.getPath(), Long.valueOf(id.getFile().lastModified()));
                 return true;
             }
             return false;

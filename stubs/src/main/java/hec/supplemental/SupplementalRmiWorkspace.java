@@ -31,6 +31,7 @@ public class SupplementalRmiWorkspace {
                 continue;
             }
             ProgramOrderItem item = malt.getProgramIndex();
+            _wksp.unloadManager(appType, id);
             if (!items.contains(item)) {
                 items.addElement(item);
             }

@@ -177,16 +177,10 @@ public class RmaJTable extends javax.swing.JTable implements java.awt.event.Acti
                 if (m.getValueAt(r, c) != null) m.setValueAt(null, r, c);
     }
 
-    /** Empties the selected cells. */
+    /** Deletes the cells, every row (callers refill the table after it, e.g. with appendRow). */
     public void deleteCells() {
         commitEdit(false);
-        int[] rows = getSelectedRows();
-        int[] cols = getSelectedColumns();
-        for (int r : rows)
-            for (int c : cols) {
-                int mc = convertColumnIndexToModel(c);
-                if (isCellEditable(r, c)) getModel().setValueAt(null, r, mc);
-            }
+        setNumRows(0);
     }
 
     /** Stops a running cell edit, keeping what was typed (or dropping it when it is refused). */
