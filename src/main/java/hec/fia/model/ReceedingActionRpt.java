@@ -353,7 +353,7 @@ public class ReceedingActionRpt extends AbstractRmaTableModel
 		// The GMT offset and the unit system both come from the first run. With no runs the
 		// defaults are Integer.MIN_VALUE and 1.
 		if (runList != null && runList.size() > 0)
-			return ((IFiaRun)runList.elementAt(0)).getGmtOffset();
+			return getFiaRun(runList.elementAt(0)).getGmtOffset();
 		else
 			return Integer.MIN_VALUE;
 	}
@@ -366,7 +366,7 @@ public class ReceedingActionRpt extends AbstractRmaTableModel
 	public int getUnitSystem()
 	{
 		if (runList != null && runList.size() > 0)
-			return ((IFiaRun)runList.elementAt(0)).getUnitSystem();
+			return getFiaRun(runList.elementAt(0)).getUnitSystem();
 		else
 			return 1;
 	}

@@ -101,6 +101,8 @@ public class ImpactReportsTest {
 
       ReceedingActionRpt receding = new ReceedingActionRpt();
       receding.setRunList(runs);
+      // the stage column's units header reads the unit system of the first run (a RunInfo here)
+      assertEquals(1, receding.getUnitSystem());
       assertEquals(5, receding.getRowCount());
       assertEquals("IA1|12.00|Homes dry|Return|01 Jan 2000 0500|01 Jan 2000 0700", row(receding, 1));
       assertEquals("|10.00|Road dry|Open road|01 Jan 2000 0600|01 Jan 2000 0800", row(receding, 2));

@@ -42,6 +42,7 @@ public class TablePrintManager implements Printable {
     /** With true, prints to the printer chosen by the earlier printData() without asking again. */
     public void printData(boolean sameJob) {
         if (_table == null) return;
+        if (sameJob && _job == null) return; // the first printData() was cancelled: no job to print on
         _table.commitEdit(true);
         try {
             if (!sameJob || _job == null) {
