@@ -1946,7 +1946,8 @@ public class ImpactAreaDlg extends RmaJDialog implements ActionListener, ItemLis
 		// The same data object is reused on every call and shared with any plot dialog opened
 		// earlier, so those plots see the new table contents.
 		_stagePlotData.clearData();
-		_stagePlotData.setData(jTableStage, 1, 0);
+		// x is the stage at the reference location (column 0), the axis named "Hydrograph Stage"
+		_stagePlotData.setData(jTableStage, 0, 1);
 		plotVec.addElement(_stagePlotData);
 		return plotVec;
 	}

@@ -8,8 +8,8 @@ import rma.util.RMAConst;
 
 /**
  * A text field for a decimal number: only number characters can be typed. A ParamDouble value is
- * shown in its parameter's display scale and read back through it. Blank reads as undefined
- * (RMAConst.UNDEF_DOUBLE).
+ * shown in its parameter's display scale and read back through it. Blank reads as missing
+ * (negative infinity).
  */
 public class RmaJDecimalField extends rma.swing.RmaJTextField {
     private int _precision = -1;
@@ -26,12 +26,13 @@ public class RmaJDecimalField extends rma.swing.RmaJTextField {
     /** The number in the field (divided by the display scale of a ParamDouble's parameter). */
     public double getValue() {
         String s = getText().trim().replace(",", "");
-        if (s.isEmpty()) return RMAConst.UNDEF_DOUBLE;
+        // blank is the program's missing value, -infinity (ImpactArea defaults, FailureStageTbl tests it)
+        if (s.isEmpty()) return Double.NEGATIVE_INFINITY;
         try {
             double v = Double.parseDouble(s);
             return _paramId >= 0 ? v / RmaJDialog.getDisplayScale(_paramId) : v;
         } catch (NumberFormatException e) {
-            return RMAConst.UNDEF_DOUBLE;
+            return Double.NEGATIVE_INFINITY;
         }
     }
     public Double getTextAsDbl() { return Double.valueOf(getValue()); }
