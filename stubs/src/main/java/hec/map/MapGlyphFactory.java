@@ -4,7 +4,7 @@
 package hec.map;
 
 /**
- * Makes the map glyph of an object: the classpath resource hec/map/map.properties names the
+ * Makes the map glyph of an object: the classpath resources hec/map/map.properties name the
  * glyph class under "glyph.<object class>" (the object's class or a superclass); the glyph is
  * built through its (MapPanel, object) constructor.
  */
@@ -14,8 +14,15 @@ public class MapGlyphFactory {
     static synchronized java.util.Properties config() {
         if (_config == null) {
             _config = new java.util.Properties();
-            try (java.io.InputStream in = MapGlyphFactory.class.getResourceAsStream("map.properties")) {
-                if (in != null) _config.load(in);
+            try {
+                // the host's own entries and the application's, each in a hec/map/map.properties
+                java.util.Enumeration<java.net.URL> urls =
+                    MapGlyphFactory.class.getClassLoader().getResources("hec/map/map.properties");
+                while (urls.hasMoreElements()) {
+                    try (java.io.InputStream in = urls.nextElement().openStream()) {
+                        _config.load(in);
+                    }
+                }
             } catch (java.io.IOException e) {
                 System.out.println("MapGlyphFactory: " + e);
             }
