@@ -902,6 +902,7 @@ public class FiaSystemConfigMode extends ClientMode implements
 				.Workspace()
 				.getManagerIdentifier(MODELNAME, SYSTEM_CLASSNAME,
 						chooser.getEnteredName(), SYSTEM_EXTENSION);
+		newSystemId.setDescription(chooser.getEnteredDescription());
 		newsystem.setIdentifier(newSystemId);
 		int idx = newsystem.getIndex();
 		newsystem.setName(oldSystem.getName());

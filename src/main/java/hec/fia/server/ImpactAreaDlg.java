@@ -743,7 +743,7 @@ public class ImpactAreaDlg extends RmaJDialog implements ActionListener, ItemLis
 		reservoirTable.setCheckBoxCellEditor(1);
 		reservoirTable.setAddRemoveEnabled(false);
 		reservoirTable.setPopupMenuEnabled(false);
-		reservoirTable.setColumnEnabled(false, 1);
+		reservoirTable.setColumnEnabled(true, 1);
 				//Levee
 		jPanelLevee.setLayout(new GridBagLayout());
 	        // The field initializer's combo box is thrown away here and replaced by one built on

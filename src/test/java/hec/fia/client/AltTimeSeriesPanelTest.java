@@ -4,11 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import hec.client.ClientApp;
 import hec.client.ClientWorkspace;
-import hec.client.LoginInfo;
 import hec.fia.model.FiaAlt;
 import hec.fia.model.FiaNode;
+import hec.fia.model.FiaRunComputeTest;
 import hec.fia.model.FiaSystem;
 import hec.fia.model.ImpactArea;
 import hec.io.Identifier;
@@ -17,7 +16,6 @@ import hec.model.ManagerProxyList;
 import hec.model.TSDataSet;
 import hec.model.TSRecord;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -29,21 +27,11 @@ import org.junit.rules.TemporaryFolder;
  */
 public class AltTimeSeriesPanelTest {
    @Rule
-   public TemporaryFolder tmp = new TemporaryFolder();
-
-   @After
-   public void close() {
-      if (ClientApp.app() != null) {
-         ClientApp.app().closeWorkspace();
-      }
-   }
+   public TemporaryFolder tmp = new FiaRunComputeTest.WorkspaceFolder();
 
    @Test
    public void savePanelWritesTheAlternativesTimeSeriesSet() throws Exception {
-      FIA app = new FIA(new LoginInfo());
-      FIA.setFiaApp(app);
-      assertTrue(app.newWorkspace(tmp.getRoot().getPath(), "W", ""));
-      ClientWorkspace w = ClientApp.Workspace();
+      ClientWorkspace w = FiaRunComputeTest.openWorkspace(tmp.getRoot());
       String dir = w.getWorkspacePath();
 
       FiaSystem sys = (FiaSystem) w.newManager("fia", FiaSystem.class.getName());

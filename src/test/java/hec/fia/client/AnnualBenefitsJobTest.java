@@ -8,7 +8,6 @@ import hec.client.AbstractSimulationMode.SimulationProgress;
 import hec.client.ClientApp;
 import hec.client.ClientWorkspace;
 import hec.client.HecClientFrame;
-import hec.client.LoginInfo;
 import hec.fia.client.benefits.AnnualBenefitsReportMenu;
 import hec.fia.client.benefits.AnnualBenefitsRptDlg;
 import hec.fia.model.AnnualProjectBenefitsData;
@@ -21,10 +20,7 @@ import hec.fia.model.fiaIRData;
 import hec.heclib.util.HecTime;
 import hec.io.DSSIdentifier;
 import hec.io.Identifier;
-import hec.lang.ModelReference;
-import hec.model.AltItem;
 import hec.model.ManagerProxyList;
-import hec.model.ModelAlt;
 import hec.model.SimulationRun;
 import hec.model.TSDataSet;
 import hec.model.TSRecord;
@@ -61,7 +57,7 @@ import rma.swing.tree.CheckBoxNode;
  */
 public class AnnualBenefitsJobTest {
    @Rule
-   public TemporaryFolder tmp = new TemporaryFolder();
+   public TemporaryFolder tmp = new FiaRunComputeTest.WorkspaceFolder();
 
    static final String UNREG = "//CP1/STAGE-UNREG//1HOUR/OBS/";
    static final double[] UNREG_STAGES = {9, 9, 12, 14, 12, 9, 9, 9, 9};
@@ -70,11 +66,8 @@ public class AnnualBenefitsJobTest {
 
    @Before
    public void twoComputedSimulations() throws Exception {
-      FIA app = new FIA(new LoginInfo());
-      FIA.setFiaApp(app);
       ClientApp.setClientFrame(new HecClientFrame());
-      assertTrue(app.newWorkspace(tmp.getRoot().getPath(), "W", ""));
-      ClientWorkspace w = ClientApp.Workspace();
+      ClientWorkspace w = FiaRunComputeTest.openWorkspace(tmp.getRoot());
       String dir = w.getWorkspacePath();
       ManagerProxyList pl = w.getManagerProxyList("fia");
       FiaRunComputeTest.build(pl, dir, 14.0, "input.dss");
@@ -98,17 +91,7 @@ public class AnnualBenefitsJobTest {
       }
       new DSSManagerImpl().writeTS(new DSSIdentifier(dir + "/input.dss", UNREG), times, UNREG_STAGES, "FT", "INST-VAL");
 
-      ModelAlt malt = (ModelAlt) w.newManager("fia", ModelAlt.class.getName());
-      malt.setModelRef(new ModelReference(alt.getIndex(), FiaAlt.class.getName(), "fia"));
-      malt.setAltId("Alt1");
-      assertTrue(w.saveManagerAs("fia", malt, new Identifier(dir + "/fia/Alt1.malt")));
-      SimulationRun run = (SimulationRun) w.newManager("fia", FiaSimRun.class.getName());
-      Vector alts = new Vector();
-      alts.add(new AltItem("fia", "Alt1", 0, malt.getIndex()));
-      run.setAltList(alts);
-      run.setUserName("Alt1");
-      run.setName(SimulationRun.padName("Alt1"));
-      assertTrue(w.saveManagerAs("fia", run, new Identifier(dir + "/fia/" + run.getName() + ".simrun")));
+      SimulationJobTest.saveSimulationRun(w, alt);
       mode = new FIASimulationMode(ClientApp.frame());
       mode.buildMode();
       compute("S1", "01Jan2000 0900");
@@ -129,9 +112,6 @@ public class AnnualBenefitsJobTest {
    public void close() {
       for (Frame f : Frame.getFrames()) {
          f.dispose();
-      }
-      if (ClientApp.app() != null) {
-         ClientApp.app().closeWorkspace();
       }
    }
 

@@ -7,7 +7,6 @@ import hec.client.AbstractSimulationMode.SimulationProgress;
 import hec.client.ClientApp;
 import hec.client.ClientWorkspace;
 import hec.client.HecClientFrame;
-import hec.client.LoginInfo;
 import hec.fia.model.FiaAlt;
 import hec.fia.model.FiaRun;
 import hec.fia.model.FiaRunComputeTest;
@@ -22,7 +21,6 @@ import hec.model.SimulationRun;
 import java.io.File;
 import java.util.Vector;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -35,25 +33,25 @@ import org.junit.rules.TemporaryFolder;
  */
 public class SimulationJobTest {
    @Rule
-   public TemporaryFolder tmp = new TemporaryFolder();
-
-   @After
-   public void close() {
-      if (ClientApp.app() != null) {
-         ClientApp.app().closeWorkspace();
-      }
-   }
+   public TemporaryFolder tmp = new FiaRunComputeTest.WorkspaceFolder();
 
    FIASimulationMode mode;
 
    SimulationPeriod simulation(String inputDss) throws Exception {
-      FIA app = new FIA(new LoginInfo());
-      FIA.setFiaApp(app);
-      assertTrue(app.newWorkspace(tmp.getRoot().getPath(), "W", ""));
-      ClientWorkspace w = ClientApp.Workspace();
-      String dir = w.getWorkspacePath();
-      FiaAlt alt = FiaRunComputeTest.build(w.getManagerProxyList("fia"), dir, Double.NEGATIVE_INFINITY, inputDss);
+      ClientWorkspace w = FiaRunComputeTest.openWorkspace(tmp.getRoot());
+      saveSimulationRun(w, FiaRunComputeTest.build(w.getManagerProxyList("fia"), w.getWorkspacePath(), Double.NEGATIVE_INFINITY, inputDss));
 
+      mode = new FIASimulationMode(new HecClientFrame());
+      mode.buildMode();
+      SimulationPeriod sim = mode.createSimulation(w, "S1", "", "01Jan2000 0100", "01Jan2000 0100",
+            "01Jan2000 0900", 1, 2, w.getManagerIDList("fia", FiaSimRun.class.getName()));
+      assertTrue(mode.setSimulation(sim));
+      return sim;
+   }
+
+   /** The model alternative and simulation run of alternative Alt1, saved as the alternative editor saves them. */
+   static void saveSimulationRun(ClientWorkspace w, FiaAlt alt) {
+      String dir = w.getWorkspacePath();
       ModelAlt malt = (ModelAlt) w.newManager("fia", ModelAlt.class.getName());
       malt.setModelRef(new ModelReference(alt.getIndex(), FiaAlt.class.getName(), "fia"));
       malt.setAltId("Alt1");
@@ -63,15 +61,8 @@ public class SimulationJobTest {
       alts.add(new AltItem("fia", "Alt1", 0, malt.getIndex()));
       run.setAltList(alts);
       run.setUserName("Alt1");
-      String pad = SimulationRun.padName("Alt1");
-      assertTrue(w.saveManagerAs("fia", run, new Identifier(dir + "/fia/" + pad + ".simrun")));
-
-      mode = new FIASimulationMode(new HecClientFrame());
-      mode.buildMode();
-      SimulationPeriod sim = mode.createSimulation(w, "S1", "", "01Jan2000 0100", "01Jan2000 0100",
-            "01Jan2000 0900", 1, 2, w.getManagerIDList("fia", FiaSimRun.class.getName()));
-      assertTrue(mode.setSimulation(sim));
-      return sim;
+      run.setName(SimulationRun.padName("Alt1"));
+      assertTrue(w.saveManagerAs("fia", run, new Identifier(dir + "/fia/" + run.getName() + ".simrun")));
    }
 
    int compute(SimulationPeriod sim, SimulationProgress progress) {

@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import hec.client.ClientApp;
+import hec.client.ClientWorkspace;
+import hec.client.LoginInfo;
+import hec.fia.client.FIA;
 import hec.heclib.util.HecTime;
 import hec.io.DSSIdentifier;
 import hec.io.Identifier;
@@ -12,6 +16,8 @@ import hec.model.ManagerProxyList;
 import hec.model.RunTimeWindow;
 import hec.model.TSDataSet;
 import hec.model.TSRecord;
+
+import java.io.File;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -79,15 +85,8 @@ public class FiaRunComputeTest {
       ia._useFlowHydrograph = false;
       ia._useStageHydrograph = true;
       ia._controlPoint = "CP1";
-      ia._floodStageValue = 10.0;
       ia._leveeTop = leveeTop;
-      ia.setUseResSimResults(false);
-      ia.getElevationDamageFuntion().addPair(10.0, new double[] {0, 0, 0, 0, 0, 0});
-      ia.getElevationDamageFuntion().addPair(12.0, new double[] {1000, 1000, 10, 10, 0, 20});
-      ia.getElevationDamageFuntion().addPair(14.0, new double[] {3000, 3000, 30, 30, 0, 50});
-      ia.getElevationAreaFunction().addPair(10.0, 0.0);
-      ia.getElevationAreaFunction().addPair(12.0, 100.0);
-      ia.getElevationAreaFunction().addPair(14.0, 300.0);
+      curves(ia);
       save(pl, sys, dir + "/fia/Sys.fsys", "Sys");
 
       String path = "//CP1/STAGE//1HOUR/OBS/";
@@ -110,6 +109,39 @@ public class FiaRunComputeTest {
       pl.unloadManager(alt.getIdentifier());
       pl.unloadManager(sys.getIdentifier());
       return alt;
+   }
+
+   /** Flood stage 10, no ResSim results, and the damage and area curves of the hand reckoning. */
+   public static void curves(fiaIRData ia) {
+      ia._floodStageValue = 10.0;
+      ia.setUseResSimResults(false);
+      ia.getElevationDamageFuntion().addPair(10.0, new double[] {0, 0, 0, 0, 0, 0});
+      ia.getElevationDamageFuntion().addPair(12.0, new double[] {1000, 1000, 10, 10, 0, 20});
+      ia.getElevationDamageFuntion().addPair(14.0, new double[] {3000, 3000, 30, 30, 0, 50});
+      ia.getElevationAreaFunction().addPair(10.0, 0.0);
+      ia.getElevationAreaFunction().addPair(12.0, 100.0);
+      ia.getElevationAreaFunction().addPair(14.0, 300.0);
+   }
+
+   /** A new stand-alone workspace root/W, opened by the program's FIA app for user "tester". */
+   public static ClientWorkspace openWorkspace(File root) throws Exception {
+      LoginInfo login = new LoginInfo();
+      login.user = "tester";
+      FIA app = new FIA(login);
+      FIA.setFiaApp(app);
+      assertTrue(app.newWorkspace(root.getPath(), "W", ""));
+      return ClientApp.Workspace();
+   }
+
+   /** A temporary folder whose workspace (openWorkspace) is closed after the test, before the folder goes. */
+   public static class WorkspaceFolder extends TemporaryFolder {
+      @Override
+      protected void after() {
+         if (ClientApp.app() != null) {
+            ClientApp.app().closeWorkspace();
+         }
+         super.after();
+      }
    }
 
    static void save(ManagerProxyList pl, hec.model.Manager m, String path, String name) {

@@ -48,14 +48,7 @@ public class FiaRunOverridesTest {
       ia._useFlowHydrograph = false;
       ia._useStageHydrograph = false;
       ia._usePeakStage = true;
-      ia._floodStageValue = 10.0;
-      ia.setUseResSimResults(false);
-      ia.getElevationDamageFuntion().addPair(10.0, new double[] {0, 0, 0, 0, 0, 0});
-      ia.getElevationDamageFuntion().addPair(12.0, new double[] {1000, 1000, 10, 10, 0, 20});
-      ia.getElevationDamageFuntion().addPair(14.0, new double[] {3000, 3000, 30, 30, 0, 50});
-      ia.getElevationAreaFunction().addPair(10.0, 0.0);
-      ia.getElevationAreaFunction().addPair(12.0, 100.0);
-      ia.getElevationAreaFunction().addPair(14.0, 300.0);
+      FiaRunComputeTest.curves(ia);
       assertTrue(sys.saveManager());
    }
 

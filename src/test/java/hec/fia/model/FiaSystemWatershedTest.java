@@ -2,10 +2,7 @@ package hec.fia.model;
 
 import static org.junit.Assert.*;
 
-import hec.client.ClientApp;
 import hec.client.ClientWorkspace;
-import hec.client.LoginInfo;
-import hec.fia.client.FIA;
 import hec.fia.server.BoundaryEditDlg;
 import hec.io.Identifier;
 import hec.map.WorldPt;
@@ -24,7 +21,6 @@ import java.util.Vector;
 
 import javax.swing.JTable;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -49,7 +45,7 @@ public class FiaSystemWatershedTest
 		+ "[Condition]\nid=3\nname=Existing\nreservoirs=1\n";
 
 	@Rule
-	public TemporaryFolder tmp = new TemporaryFolder();
+	public TemporaryFolder tmp = new FiaRunComputeTest.WorkspaceFolder();
 
 	ClientWorkspace wksp;
 	File watershedFile;
@@ -57,20 +53,9 @@ public class FiaSystemWatershedTest
 	@Before
 	public void openWorkspace() throws Exception
 	{
-		LoginInfo login = new LoginInfo();
-		login.user = "tester";
-		FIA fia = new FIA(login);
-		ClientApp.setApp(fia);
-		assertTrue(fia.newWorkspace(tmp.getRoot().getPath(), "ws", ""));
-		wksp = ClientApp.Workspace();
+		wksp = FiaRunComputeTest.openWorkspace(tmp.getRoot());
 		watershedFile = new File(wksp.getWorkspacePath(), "watershed.txt");
 		writeWatershed(WATERSHED);
-	}
-
-	@After
-	public void closeWorkspace()
-	{
-		ClientApp.app().closeWorkspace();
 	}
 
 	void writeWatershed(String text) throws Exception

@@ -1,11 +1,7 @@
 package hec.fia.model;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
-import hec.client.ClientApp;
-import hec.client.LoginInfo;
-import hec.fia.client.FIA;
 import hec.model.RunInfo;
 
 import java.io.File;
@@ -14,7 +10,6 @@ import java.util.Vector;
 
 import javax.swing.table.TableModel;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -29,25 +24,17 @@ import org.junit.rules.TemporaryFolder;
  */
 public class ProjectBenefits2RptTest {
    @Rule
-   public TemporaryFolder tmp = new TemporaryFolder();
+   public TemporaryFolder tmp = new FiaRunComputeTest.WorkspaceFolder();
 
    fiaGlobalData global = new fiaGlobalData();
 
    @Before
    public void workspace() throws Exception {
-      FIA app = new FIA(new LoginInfo());
-      FIA.setFiaApp(app);
-      assertTrue(app.newWorkspace(tmp.getRoot().getPath(), "W", ""));
-      File ws = new File(ClientApp.Workspace().getWorkspacePath(), "watershed.txt");
+      File ws = new File(FiaRunComputeTest.openWorkspace(tmp.getRoot()).getWorkspacePath(), "watershed.txt");
       Files.write(ws.toPath(), ("[Study]\nname=S\n[Reservoir]\nid=1\nname=A\nlocation=0,0\ncorpsProject=true\n"
             + "[Reservoir]\nid=2\nname=B\nlocation=0,0\n").getBytes());
       ws.setLastModified(ws.lastModified() + 5000);
       global.addDamageCategory("RES", 0.0);
-   }
-
-   @After
-   public void close() {
-      ClientApp.app().closeWorkspace();
    }
 
    OutputSystem output(double damage, boolean byHoldouts) {

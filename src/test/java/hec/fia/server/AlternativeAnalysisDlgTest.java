@@ -1,11 +1,8 @@
 package hec.fia.server;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
-import hec.client.ClientApp;
-import hec.client.LoginInfo;
-import hec.fia.client.FIA;
+import hec.fia.model.FiaRunComputeTest;
 import hec.fia.model.ImpactReportsTest;
 import hec.fia.model.fiaGlobalData;
 
@@ -13,7 +10,6 @@ import java.util.Vector;
 
 import javax.swing.SwingUtilities;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -29,12 +25,7 @@ import rma.swing.RmaJTable;
  */
 public class AlternativeAnalysisDlgTest {
    @Rule
-   public TemporaryFolder tmp = new TemporaryFolder();
-
-   @After
-   public void close() {
-      ClientApp.app().closeWorkspace();
-   }
+   public TemporaryFolder tmp = new FiaRunComputeTest.WorkspaceFolder();
 
    static String row(RmaJTable t, int row) {
       StringBuilder sb = new StringBuilder();
@@ -50,9 +41,7 @@ public class AlternativeAnalysisDlgTest {
 
    @Test
    public void tablesShowEachRunAndBaseMinusRun() throws Exception {
-      FIA app = new FIA(new LoginInfo());
-      FIA.setFiaApp(app);
-      assertTrue(app.newWorkspace(tmp.newFolder("ws").getPath(), "W", ""));
+      FiaRunComputeTest.openWorkspace(tmp.newFolder("ws"));
       final Vector runs = ImpactReportsTest.computeTwoRuns(tmp.newFolder("runs"));
       final fiaGlobalData global = new fiaGlobalData();
       global.addDamageCategory("RES", 0.0);

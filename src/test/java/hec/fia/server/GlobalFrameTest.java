@@ -23,6 +23,7 @@ import javax.swing.JList;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Rule;
 import org.junit.Test;
@@ -40,6 +41,11 @@ public class GlobalFrameTest {
     @BeforeClass
     public static void workspace() {
         hec.client.ClientApp.setWorkspace(new hec.client.ClientWorkspace() { { _name = "Test"; } });
+    }
+
+    @AfterClass
+    public static void noWorkspace() {
+        hec.client.ClientApp.setWorkspace(null);
     }
 
     private fiaGlobalData newData(File file) {

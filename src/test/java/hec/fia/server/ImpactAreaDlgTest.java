@@ -2,11 +2,9 @@ package hec.fia.server;
 
 import static org.junit.Assert.*;
 
-import hec.client.ClientApp;
 import hec.client.ClientWorkspace;
-import hec.client.LoginInfo;
-import hec.fia.client.FIA;
 import hec.fia.client.EditDoubleCropsDlg;
+import hec.fia.model.FiaRunComputeTest;
 import hec.fia.model.FiaSystem;
 import hec.fia.model.fiaCropData;
 import hec.fia.model.fiaCropPercent;
@@ -41,7 +39,7 @@ import rma.swing.RmaMessageBox;
 public class ImpactAreaDlgTest
 {
 	@Rule
-	public TemporaryFolder tmp = new TemporaryFolder();
+	public TemporaryFolder tmp = new FiaRunComputeTest.WorkspaceFolder();
 
 	ClientWorkspace wksp;
 	FiaSystem system;
@@ -50,12 +48,7 @@ public class ImpactAreaDlgTest
 	@Before
 	public void openDialog() throws Exception
 	{
-		LoginInfo login = new LoginInfo();
-		login.user = "tester";
-		FIA fia = new FIA(login);
-		ClientApp.setApp(fia);
-		assertTrue(fia.newWorkspace(tmp.getRoot().getPath(), "ws", ""));
-		wksp = ClientApp.Workspace();
+		wksp = FiaRunComputeTest.openWorkspace(tmp.getRoot());
 		// as FiaSystemConfigMode.newSystem does
 		Study study = (Study) ((StudyDataList) wksp.getDataListContainer()
 			.getDataList("hec.watershed.model.Study")).getOpenStudy();
@@ -93,7 +86,6 @@ public class ImpactAreaDlgTest
 	public void closeWorkspace() throws Exception
 	{
 		onEdt(() -> dlg.dispose());
-		ClientApp.app().closeWorkspace();
 	}
 
 	static fiaCropData crop(String name, int type)

@@ -95,24 +95,9 @@ public class AbstractAlternativeEditor extends rma.swing.RmaJDialog implements j
         setJMenuBar(bar);
 
         configurationLabel = new JLabel("Configuration:");
-        configurationComboBox = new javax.swing.JComboBox(new rma.swing.list.RmaListModel(true));
-        // Only a change of the selection counts (setSelectedItem of the shown item changes nothing).
-        configurationComboBox.addItemListener(new java.awt.event.ItemListener() {
-            public void itemStateChanged(java.awt.event.ItemEvent e) {
-                if (e.getStateChange() == java.awt.event.ItemEvent.SELECTED) {
-                    configurationComboBoxChanged();
-                }
-            }
-        });
+        configurationComboBox = comboBox(this::configurationComboBoxChanged);
         systemLabel = new JLabel("System:");
-        systemComboBox = new javax.swing.JComboBox(new rma.swing.list.RmaListModel(true));
-        systemComboBox.addItemListener(new java.awt.event.ItemListener() {
-            public void itemStateChanged(java.awt.event.ItemEvent e) {
-                if (e.getStateChange() == java.awt.event.ItemEvent.SELECTED) {
-                    systemComboBoxChanged();
-                }
-            }
-        });
+        systemComboBox = comboBox(this::systemComboBoxChanged);
         filterField = new javax.swing.JTextField("*", 10);
         filterField.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) { configurationComboBoxChanged(); }
@@ -186,6 +171,18 @@ public class AbstractAlternativeEditor extends rma.swing.RmaJDialog implements j
         setFormEnabled(false);
     }
 
+    /** A combo box that runs changed when an item is selected: setSelectedItem of the shown item changes nothing. */
+    static javax.swing.JComboBox comboBox(final Runnable changed) {
+        javax.swing.JComboBox box = new javax.swing.JComboBox(new rma.swing.list.RmaListModel(true));
+        box.addItemListener(new java.awt.event.ItemListener() {
+            public void itemStateChanged(java.awt.event.ItemEvent e) {
+                if (e.getStateChange() == java.awt.event.ItemEvent.SELECTED) {
+                    changed.run();
+                }
+            }
+        });
+        return box;
+    }
     static JMenuItem item(JMenu menu, String text, ActionListener l) {
         JMenuItem mi = new JMenuItem(text);
         mi.addActionListener(l);

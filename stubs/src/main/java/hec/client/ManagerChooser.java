@@ -1,8 +1,10 @@
 /*
  * Stand-in for the host framework class hec.client.ManagerChooser, written from the program's callers.
  * A modal dialog over the workspace's managers of one class: pick one to open (mode 4), several to
- * delete (mode 2), or type the name and description of a new one (mode 3, with the watershed's
- * configurations to choose from).
+ * delete (mode 2), type the name and description of a new one (mode 3, with the watershed's
+ * configurations to choose from), or pick one and type the name and description it is saved as
+ * (mode 5) or renamed to (mode 6). A typed name must match the name filter and be new, except that
+ * a rename may keep the picked manager's own name.
  */
 package hec.client;
 
@@ -13,7 +15,7 @@ import java.util.Vector;
 import javax.swing.*;
 
 public class ManagerChooser extends javax.swing.JDialog {
-    public static final int DELETE = 2, NEW = 3, OPEN = 4;
+    public static final int DELETE = 2, NEW = 3, OPEN = 4, SAVE_AS = 5, RENAME = 6;
     public rma.swing.RmaJTable _idTable;
     public hec.client.NameDescriptionPanel _namePanel;
     private int _mode = OPEN;
@@ -54,20 +56,22 @@ public class ManagerChooser extends javax.swing.JDialog {
         setSize(520, 380);
         setLocationRelativeTo(frame);
     }
+    private boolean typedName() { return _mode == NEW || _mode == SAVE_AS || _mode == RENAME; }
     private void okPressed() {
-        if (_mode == NEW) {
+        if (typedName()) {
             String name = _namePanel.getName();
             if (name.isEmpty() || (_nameFilter != null && !name.matches(_nameFilter))) {
                 JOptionPane.showMessageDialog(this, "\"" + name + "\" is not a valid name.", getTitle(), JOptionPane.ERROR_MESSAGE);
                 return;
             }
+            int selected = _mode == RENAME ? _idTable.getSelectedRow() : -1;
             for (int i = 0; i < _tableModel.getRowCount(); i++)
-                if (name.equalsIgnoreCase(_tableModel.getIdentifierAt(i).getName())) {
-                    JOptionPane.showMessageDialog(this, "A " + _typeName + " named \"" + name + "\" already exists.", getTitle(), JOptionPane.ERROR_MESSAGE);
+                if (i != selected && name.equalsIgnoreCase(_tableModel.getIdentifierAt(i).getName())) {
+                    JOptionPane.showMessageDialog(this, "\"" + name + "\" already exists.", getTitle(), JOptionPane.ERROR_MESSAGE);
                     return;
                 }
         } else if (_idTable.getSelectedRow() < 0) {
-            JOptionPane.showMessageDialog(this, "Select a " + _typeName + ".", getTitle(), JOptionPane.ERROR_MESSAGE);
+            JOptionPane.showMessageDialog(this, "Select a " + (_typeName == null || _typeName.isEmpty() ? "row" : _typeName) + ".", getTitle(), JOptionPane.ERROR_MESSAGE);
             return;
         }
         _ok = true;
@@ -78,10 +82,15 @@ public class ManagerChooser extends javax.swing.JDialog {
         Object o = _configCombo.getSelectedItem();
         return o instanceof hec.watershed.model.Condition ? (hec.watershed.model.Condition) o : null;
     }
-    /** New mode: the name and description typed; otherwise the identifier selected. */
+    /**
+     * New, save-as and rename modes: the name and description typed (save-as and rename: with the
+     * workspace path of that name); otherwise the identifier selected.
+     */
     public hec.io.Identifier getIdentifier() {
-        if (_mode == NEW) {
-            Identifier id = new Identifier();
+        if (typedName()) {
+            ClientWorkspace ws = ClientApp.Workspace();
+            Identifier id = _mode != NEW && ws != null && ws.getWorkspacePath() != null
+                    ? ws.getManagerIdentifier(_model, _className, _namePanel.getName(), _ext) : new Identifier();
             id.setName(_namePanel.getName());
             id.setDescription(_namePanel.getDescription());
             return id;
@@ -102,7 +111,7 @@ public class ManagerChooser extends javax.swing.JDialog {
     }
     public void setMode(int mode) {
         _mode = mode;
-        _namePanel.setNameEditable(mode == NEW);
+        _namePanel.setNameEditable(typedName());
         _configPanel.setVisible(mode == NEW);
         _idTable.setSelectionMode(mode == DELETE ? ListSelectionModel.MULTIPLE_INTERVAL_SELECTION : ListSelectionModel.SINGLE_SELECTION);
         if (mode == NEW) fillConfigurations();
@@ -113,7 +122,9 @@ public class ManagerChooser extends javax.swing.JDialog {
         if (ws == null) return;
         hec.model.DataList l = ws.getDataListContainer().getDataList("hec.watershed.model.Condition");
         if (l == null) return;
-        for (Object o : l.getObjects()) _configCombo.addItem(o);
+        // the study condition (the study as a whole) comes after the other configurations
+        for (Object o : l.getObjects()) if (!((hec.watershed.model.Condition) o).isStudyCondition()) _configCombo.addItem(o);
+        for (Object o : l.getObjects()) if (((hec.watershed.model.Condition) o).isStudyCondition()) _configCombo.addItem(o);
     }
     public void setMultipleSelectionsAllowed(boolean b) {
         _idTable.setSelectionMode(b ? ListSelectionModel.MULTIPLE_INTERVAL_SELECTION : ListSelectionModel.SINGLE_SELECTION);

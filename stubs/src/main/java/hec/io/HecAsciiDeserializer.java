@@ -219,13 +219,14 @@ public class HecAsciiDeserializer {
         return arr;
     }
 
-    static String unescape(String s) {
+    /** s with its escapes \n, \r, \t and \\ read back (DSSManagerImpl's files use them too). */
+    public static String unescape(String s) {
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < s.length(); i++) {
             char c = s.charAt(i);
             if (c == '\\' && i + 1 < s.length()) {
                 char n = s.charAt(++i);
-                sb.append(n == 'n' ? '\n' : n == 'r' ? '\r' : n);
+                sb.append(n == 't' ? '\t' : n == 'n' ? '\n' : n == 'r' ? '\r' : n);
             }
             else sb.append(c);
         }

@@ -4,7 +4,7 @@
 package hec.map;
 
 /**
- * Makes the map glyph of an object: the classpath resources hec/map/map.properties name the
+ * Makes the map glyph of an object: the classpath resources hec/map/host-map.properties and map.properties name the
  * glyph class under "glyph.<object class>" (the object's class or a superclass); the glyph is
  * built through its (MapPanel, object) constructor.
  */
@@ -15,7 +15,11 @@ public class MapGlyphFactory {
         if (_config == null) {
             _config = new java.util.Properties();
             try {
-                // the host's own entries and the application's, each in a hec/map/map.properties
+                // the host's own entries (host-map.properties: one build directory holds both trees'
+                // resources) and the application's, in a hec/map/map.properties
+                try (java.io.InputStream in = MapGlyphFactory.class.getResourceAsStream("host-map.properties")) {
+                    if (in != null) _config.load(in);
+                }
                 java.util.Enumeration<java.net.URL> urls =
                     MapGlyphFactory.class.getClassLoader().getResources("hec/map/map.properties");
                 while (urls.hasMoreElements()) {

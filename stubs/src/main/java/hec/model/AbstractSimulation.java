@@ -4,7 +4,6 @@
 package hec.model;
 
 import java.io.BufferedReader;
-import java.io.BufferedWriter;
 import java.io.IOException;
 import java.util.Hashtable;
 import java.util.Vector;
@@ -386,30 +385,21 @@ public class AbstractSimulation extends hec.model.Manager implements ManagerProx
 
     // ---------------------------------------------------------------- file
     public boolean writeFile(hec.io.Identifier id) {
-        hec.io.HecFile file = id.getFile();
-        BufferedWriter out = file == null ? null : file.getBufferedWriter();
-        if (out == null) {
-            return false;
+        java.util.List<String> lines = nameLines();
+        lines.add("Lookback=" + _lookback);
+        lines.add("Start=" + _start);
+        lines.add("End=" + _end);
+        lines.add("TimeStep=" + _timeStep + ";" + _timeIncrement);
+        lines.add("OutputDSS=" + _outputDSSFileName);
+        for (int i = 0; i < _runFiles.size(); i++) {
+            lines.add("Run=" + _runFiles.elementAt(i));
         }
-        try {
-            ModelAlt.line(out, "Name=" + getName());
-            ModelAlt.line(out, "Description=" + String.valueOf(getDescription()).replace('\n', '|'));
-            ModelAlt.line(out, "Lookback=" + _lookback);
-            ModelAlt.line(out, "Start=" + _start);
-            ModelAlt.line(out, "End=" + _end);
-            ModelAlt.line(out, "TimeStep=" + _timeStep + ";" + _timeIncrement);
-            ModelAlt.line(out, "OutputDSS=" + _outputDSSFileName);
-            for (int i = 0; i < _runFiles.size(); i++) {
-                ModelAlt.line(out, "Run=" + _runFiles.elementAt(i));
-            }
-            java.util.Enumeration e = _computeTimes.keys();
-            while (e.hasMoreElements()) {
-                Object k = e.nextElement();
-                ModelAlt.line(out, "Computed=" + k + ";" + _computeTimes.get(k));
-            }
-            out.close();
-            file.save();
-        } catch (IOException e) {
+        java.util.Enumeration e = _computeTimes.keys();
+        while (e.hasMoreElements()) {
+            Object k = e.nextElement();
+            lines.add("Computed=" + k + ";" + _computeTimes.get(k));
+        }
+        if (!writeLines(id, lines)) {
             return false;
         }
         if (_runs != null) {
@@ -425,55 +415,34 @@ public class AbstractSimulation extends hec.model.Manager implements ManagerProx
     }
 
     public boolean readFile(hec.io.Identifier id) {
-        hec.io.HecFile file = id.getFile();
-        BufferedReader in = file == null ? null : file.getBufferedReader();
-        if (in == null) {
-            return false;
-        }
-        _runFiles = new Vector();
-        _computeTimes = new Hashtable();
-        _runs = null;
-        try {
-            for (String l = in.readLine(); l != null; l = in.readLine()) {
-                int eq = l.indexOf('=');
-                if (eq < 0) {
-                    continue;
-                }
-                String key = l.substring(0, eq);
-                String val = l.substring(eq + 1);
-                if (key.equals("Name")) {
-                    setName(val);
-                } else if (key.equals("Description")) {
-                    setDescription(val.replace('|', '\n'));
-                } else if (key.equals("Lookback")) {
-                    _lookback = val;
-                } else if (key.equals("Start")) {
-                    _start = val;
-                } else if (key.equals("End")) {
-                    _end = val;
-                } else if (key.equals("TimeStep")) {
-                    String[] p = val.split(";");
-                    _timeStep = AltItem.toInt(p[0], 1);
-                    _timeIncrement = p.length > 1 ? AltItem.toInt(p[1], 2) : 2;
-                } else if (key.equals("OutputDSS")) {
-                    _outputDSSFileName = val;
-                } else if (key.equals("Run")) {
-                    _runFiles.addElement(val);
-                } else if (key.equals("Computed")) {
-                    int semi = val.lastIndexOf(';');
-                    try {
-                        _computeTimes.put(val.substring(0, semi), Long.valueOf(val.substring(semi + 1).trim()));
-                    } catch (RuntimeException e) {
-                        // an unreadable entry means the run counts as not computed
-                    }
+        return readKeyValues(id, () -> {
+            _runFiles = new Vector();
+            _computeTimes = new Hashtable();
+            _runs = null;
+        }, (key, val) -> {
+            if (key.equals("Lookback")) {
+                _lookback = val;
+            } else if (key.equals("Start")) {
+                _start = val;
+            } else if (key.equals("End")) {
+                _end = val;
+            } else if (key.equals("TimeStep")) {
+                String[] p = val.split(";");
+                _timeStep = AltItem.toInt(p[0], 1);
+                _timeIncrement = p.length > 1 ? AltItem.toInt(p[1], 2) : 2;
+            } else if (key.equals("OutputDSS")) {
+                _outputDSSFileName = val;
+            } else if (key.equals("Run")) {
+                _runFiles.addElement(val);
+            } else if (key.equals("Computed")) {
+                int semi = val.lastIndexOf(';');
+                try {
+                    _computeTimes.put(val.substring(0, semi), Long.valueOf(val.substring(semi + 1).trim()));
+                } catch (RuntimeException e) {
+                    // an unreadable entry means the run counts as not computed
                 }
             }
-            in.close();
-        } catch (IOException e) {
-            return false;
-        }
-        setModified(false);
-        return true;
+        });
     }
 
     public void unloading() {

@@ -74,6 +74,53 @@ public class Manager extends hec.lang.NamedType implements rma.lang.Modifiable {
         }
         return true;
     }
+    /**
+     * Reads a file of key=value lines: Name and Description are taken here, every other key is
+     * handed to each; start runs once the file is open. False when the file cannot be read.
+     */
+    protected boolean readKeyValues(hec.io.Identifier id, Runnable start, java.util.function.BiConsumer<String, String> each) {
+        hec.io.HecFile file = id.getFile();
+        BufferedReader in = file == null ? null : file.getBufferedReader();
+        if (in == null) return false;
+        start.run();
+        try {
+            for (String l = in.readLine(); l != null; l = in.readLine()) {
+                int eq = l.indexOf('=');
+                if (eq < 0) continue;
+                String key = l.substring(0, eq);
+                String val = l.substring(eq + 1);
+                if (key.equals("Name")) setName(val);
+                else if (key.equals("Description")) setDescription(val.replace('|', '\n'));
+                else each.accept(key, val);
+            }
+            in.close();
+        } catch (java.io.IOException e) {
+            return false;
+        }
+        setModified(false);
+        return true;
+    }
+    /** Writes the lines to the file; false when it cannot be written. */
+    protected boolean writeLines(hec.io.Identifier id, java.util.List<String> lines) {
+        hec.io.HecFile file = id.getFile();
+        java.io.BufferedWriter out = file == null ? null : file.getBufferedWriter();
+        if (out == null) return false;
+        try {
+            for (String s : lines) {
+                out.write(s);
+                out.newLine();
+            }
+            out.close();
+            file.save();
+        } catch (java.io.IOException e) {
+            return false;
+        }
+        return true;
+    }
+    /** The Name and Description lines that readKeyValues reads back. */
+    protected java.util.List<String> nameLines() {
+        return new java.util.ArrayList<>(java.util.Arrays.asList("Name=" + getName(), "Description=" + String.valueOf(getDescription()).replace('\n', '|')));
+    }
     public void addModifiableListener(Object l) { if (l != null && !_modifiableListeners.contains(l)) _modifiableListeners.add(l); }
     public void removeModifiableListener(hec.model.SimulationRun l) { _modifiableListeners.remove(l); }
     /** Copies this manager's file into the directory given (relative to the workspace when not absolute). */

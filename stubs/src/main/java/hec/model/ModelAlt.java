@@ -3,10 +3,6 @@
  */
 package hec.model;
 
-import java.io.BufferedReader;
-import java.io.BufferedWriter;
-import java.io.IOException;
-
 /**
  * The simulation side of a model alternative (.malt file): which model manager it refers to
  * (ModelReference: workspace type, class, manager index), its alternative id, its place in the
@@ -40,25 +36,16 @@ public class ModelAlt extends hec.model.Manager {
     }
 
     public boolean writeFile(hec.io.Identifier id) {
-        hec.io.HecFile file = id.getFile();
-        BufferedWriter out = file == null ? null : file.getBufferedWriter();
-        if (out == null) {
-            return false;
+        java.util.List<String> lines = nameLines();
+        lines.add("AltId=" + _altId);
+        if (_modelRef != null) {
+            lines.add("ModelRef=" + _modelRef.wkspName + ";" + _modelRef.className + ";" + _modelRef.newId);
         }
-        try {
-            line(out, "Name=" + getName());
-            line(out, "Description=" + String.valueOf(getDescription()).replace('\n', '|'));
-            line(out, "AltId=" + _altId);
-            if (_modelRef != null) {
-                line(out, "ModelRef=" + _modelRef.wkspName + ";" + _modelRef.className + ";" + _modelRef.newId);
-            }
-            line(out, "Program=" + _programModel + ";" + _programIndex);
-            for (int i = 0; i < _configIds.size(); i++) {
-                line(out, "Configuration=" + _configIds.elementAt(i));
-            }
-            out.close();
-            file.save();
-        } catch (IOException e) {
+        lines.add("Program=" + _programModel + ";" + _programIndex);
+        for (int i = 0; i < _configIds.size(); i++) {
+            lines.add("Configuration=" + _configIds.elementAt(i));
+        }
+        if (!writeLines(id, lines)) {
             return false;
         }
         setModified(false);
@@ -66,53 +53,25 @@ public class ModelAlt extends hec.model.Manager {
     }
 
     public boolean readFile(hec.io.Identifier id) {
-        hec.io.HecFile file = id.getFile();
-        BufferedReader in = file == null ? null : file.getBufferedReader();
-        if (in == null) {
-            return false;
-        }
-        _configIds = new rma.util.LongVector();
-        try {
-            for (String l = in.readLine(); l != null; l = in.readLine()) {
-                int eq = l.indexOf('=');
-                if (eq < 0) {
-                    continue;
+        return readKeyValues(id, () -> _configIds = new rma.util.LongVector(), (key, val) -> {
+            if (key.equals("AltId")) {
+                _altId = val;
+            } else if (key.equals("ModelRef")) {
+                String[] p = val.split(";", -1);
+                if (p.length == 3) {
+                    _modelRef = new hec.lang.ModelReference(AltItem.toInt(p[2], -1), p[1], p[0]);
                 }
-                String key = l.substring(0, eq);
-                String val = l.substring(eq + 1);
-                if (key.equals("Name")) {
-                    setName(val);
-                } else if (key.equals("Description")) {
-                    setDescription(val.replace('|', '\n'));
-                } else if (key.equals("AltId")) {
-                    _altId = val;
-                } else if (key.equals("ModelRef")) {
-                    String[] p = val.split(";", -1);
-                    if (p.length == 3) {
-                        _modelRef = new hec.lang.ModelReference(AltItem.toInt(p[2], -1), p[1], p[0]);
-                    }
-                } else if (key.equals("Program")) {
-                    String[] p = val.split(";", -1);
-                    _programModel = p[0];
-                    _programIndex = p.length > 1 ? AltItem.toInt(p[1], 1) : 1;
-                } else if (key.equals("Configuration")) {
-                    try {
-                        _configIds.add(Long.parseLong(val.trim()));
-                    } catch (NumberFormatException e) {
-                        // an unreadable id is left out
-                    }
+            } else if (key.equals("Program")) {
+                String[] p = val.split(";", -1);
+                _programModel = p[0];
+                _programIndex = p.length > 1 ? AltItem.toInt(p[1], 1) : 1;
+            } else if (key.equals("Configuration")) {
+                try {
+                    _configIds.add(Long.parseLong(val.trim()));
+                } catch (NumberFormatException e) {
+                    // an unreadable id is left out
                 }
             }
-            in.close();
-        } catch (IOException e) {
-            return false;
-        }
-        setModified(false);
-        return true;
-    }
-
-    static void line(BufferedWriter out, String s) throws IOException {
-        out.write(s);
-        out.newLine();
+        });
     }
 }

@@ -3,9 +3,6 @@
  */
 package hec.model;
 
-import java.io.BufferedReader;
-import java.io.BufferedWriter;
-import java.io.IOException;
 import java.util.Vector;
 
 /**
@@ -107,23 +104,14 @@ public class SimulationRun extends hec.model.Manager {
     }
 
     public boolean writeFile(hec.io.Identifier id) {
-        hec.io.HecFile file = id.getFile();
-        BufferedWriter out = file == null ? null : file.getBufferedWriter();
-        if (out == null) {
-            return false;
+        java.util.List<String> lines = nameLines();
+        lines.add(0, "Class=" + getClass().getName());
+        lines.add("UserName=" + _userName);
+        lines.add("ConfigurationId=" + _configurationId);
+        for (int i = 0; i < _altList.size(); i++) {
+            lines.add("Alt=" + ((AltItem) _altList.elementAt(i)).toFileString());
         }
-        try {
-            ModelAlt.line(out, "Class=" + getClass().getName());
-            ModelAlt.line(out, "Name=" + getName());
-            ModelAlt.line(out, "Description=" + String.valueOf(getDescription()).replace('\n', '|'));
-            ModelAlt.line(out, "UserName=" + _userName);
-            ModelAlt.line(out, "ConfigurationId=" + _configurationId);
-            for (int i = 0; i < _altList.size(); i++) {
-                ModelAlt.line(out, "Alt=" + ((AltItem) _altList.elementAt(i)).toFileString());
-            }
-            out.close();
-            file.save();
-        } catch (IOException e) {
+        if (!writeLines(id, lines)) {
             return false;
         }
         setModified(false);
@@ -131,41 +119,18 @@ public class SimulationRun extends hec.model.Manager {
     }
 
     public boolean readFile(hec.io.Identifier id) {
-        hec.io.HecFile file = id.getFile();
-        BufferedReader in = file == null ? null : file.getBufferedReader();
-        if (in == null) {
-            return false;
-        }
-        _altList = new Vector();
-        try {
-            for (String l = in.readLine(); l != null; l = in.readLine()) {
-                int eq = l.indexOf('=');
-                if (eq < 0) {
-                    continue;
+        return readKeyValues(id, () -> _altList = new Vector(), (key, val) -> {
+            if (key.equals("UserName")) {
+                _userName = val;
+            } else if (key.equals("ConfigurationId")) {
+                try {
+                    _configurationId = Long.parseLong(val.trim());
+                } catch (NumberFormatException e) {
+                    _configurationId = -1;
                 }
-                String key = l.substring(0, eq);
-                String val = l.substring(eq + 1);
-                if (key.equals("Name")) {
-                    setName(val);
-                } else if (key.equals("Description")) {
-                    setDescription(val.replace('|', '\n'));
-                } else if (key.equals("UserName")) {
-                    _userName = val;
-                } else if (key.equals("ConfigurationId")) {
-                    try {
-                        _configurationId = Long.parseLong(val.trim());
-                    } catch (NumberFormatException e) {
-                        _configurationId = -1;
-                    }
-                } else if (key.equals("Alt")) {
-                    _altList.addElement(AltItem.parse(val));
-                }
+            } else if (key.equals("Alt")) {
+                _altList.addElement(AltItem.parse(val));
             }
-            in.close();
-        } catch (IOException e) {
-            return false;
-        }
-        setModified(false);
-        return true;
+        });
     }
 }

@@ -20,6 +20,8 @@
  */
 package hec.server;
 
+import static hec.io.HecAsciiDeserializer.unescape;
+
 import hec.heclib.util.HecTime;
 import hec.heclib.util.doubleArrayContainer;
 import hec.io.DSSIdentifier;
@@ -249,19 +251,6 @@ public class DSSManagerImpl implements hec.csinterface.DSSManager, java.io.Seria
     static String escape(String s) {
         if (s == null) return "";
         return s.replace("\\", "\\\\").replace("\t", "\\t").replace("\n", "\\n").replace("\r", "\\r");
-    }
-
-    static String unescape(String s) {
-        StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < s.length(); i++) {
-            char c = s.charAt(i);
-            if (c == '\\' && i + 1 < s.length()) {
-                char n = s.charAt(++i);
-                sb.append(n == 't' ? '\t' : n == 'n' ? '\n' : n == 'r' ? '\r' : n);
-            }
-            else sb.append(c);
-        }
-        return sb.toString();
     }
 
     public static String[] fields(String s) {
