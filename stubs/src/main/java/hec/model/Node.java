@@ -38,6 +38,11 @@ public class Node extends hec.lang.NamedType {
         _tsRecordProxies.addElement(p);
     }
     public java.util.Vector getTSRecordProxies() { return _tsRecordProxies; }
+    /** The node's records carry the node's name, also after a rename (FiaNode.setComputationPoint). */
+    public void setName(String name) {
+        super.setName(name);
+        if (_tsRecordProxies != null) for (Object o : _tsRecordProxies) ((TSRecordProxy) o).setName(name);
+    }
     public hec.model.TSRecordProxy getTSRecordProxy(String param) {
         for (Object o : _tsRecordProxies) {
             TSRecordProxy p = (TSRecordProxy) o;

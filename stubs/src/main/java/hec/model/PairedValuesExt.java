@@ -30,7 +30,8 @@ public class PairedValuesExt implements java.io.Serializable {
         for (int i = 0; i < a.length; i++) a[i] = _rows.get(i).xval;
         return a;
     }
-    public double getXValue(int i) { return _rows.get(i).xval; }
+    /** Negative infinity (missing) for an ordinate that is not there, e.g. of an empty function. */
+    public double getXValue(int i) { return i >= 0 && i < _rows.size() ? _rows.get(i).xval : Double.NEGATIVE_INFINITY; }
     /** The first curve. */
     public double[] getYArray() { return getYArray(0); }
     /** The y values of one curve (negative infinity where an ordinate has none). */
