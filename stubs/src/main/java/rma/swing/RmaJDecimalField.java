@@ -15,6 +15,7 @@ public class RmaJDecimalField extends rma.swing.RmaJTextField {
     private int _precision = -1;
     private int _paramId = -1;
     private int _paramPrecision = 2;
+    String _units = null;
 
     public RmaJDecimalField() {
         super();
@@ -43,6 +44,7 @@ public class RmaJDecimalField extends rma.swing.RmaJTextField {
             ParamDouble p = (ParamDouble) value;
             _paramId = p.getParameterId();
             _paramPrecision = p.getPrecision();
+            _units = p.getUnitsString();
             setText(p.isDefined() ? format(p.getValue() * RmaJDialog.getDisplayScale(_paramId), _precision >= 0 ? _precision : _paramPrecision) : "");
             return;
         }
