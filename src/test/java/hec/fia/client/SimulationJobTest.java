@@ -80,8 +80,12 @@ public class SimulationJobTest {
 
       File fia = new File(sim.getSimulationPath(), "fia");
       assertTrue(new File(fia, runName + ".fiaout").isFile());
-      FiaRun run = new FiaRun();
-      run.readFile(new Identifier(new File(fia, runName + ".fiarun").getPath()));
+      // a fresh simulation (as after a restart) opens the model run by its identifier alone
+      SimulationPeriod reopened = new SimulationPeriod();
+      reopened.setIdentifier(new Identifier(sim.getIdentifier().getPath()));
+      reopened.setContainer(ClientApp.Workspace());
+      assertTrue(reopened.readFile(reopened.getIdentifier()));
+      FiaRun run = (FiaRun) reopened.openManager("fia", new Identifier(new File(fia, runName + ".fiarun").getPath()));
       assertEquals(2000.0, run.getOutput().getSystemOutput().getIROutput("IA1").getTotalDamage().getDamage(0), 1e-6);
 
       SimulationProgress again = new SimulationProgress();

@@ -16,7 +16,9 @@ import hec.io.Identifier;
  * model run files (fia/<run>.fiarun, .fiaout), the extract log and its output DSS file. Managers of
  * other kinds (global data, systems, alternatives, model alternatives, time-series sets) are the
  * workspace's own, reached through the workspace this simulation belongs to, so what the user edits
- * there is what the next compute uses.
+ * there is what the next compute uses. The simulation's file lists its own managers (class and
+ * file, as ManagerProxyBegin ... ManagerProxyEnd blocks like the workspace file), so a manager
+ * made with its class can be opened again by its identifier alone.
  */
 public class AbstractSimulation extends hec.model.Manager implements ManagerProxyListContainer {
     public static final String FILE_EXTENSION = "sim";
@@ -31,6 +33,8 @@ public class AbstractSimulation extends hec.model.Manager implements ManagerProx
     private Vector _runFiles = new Vector();
     /** Run name -> time (ms) of its last successful compute. */
     private Hashtable _computeTimes = new Hashtable();
+    /** The entries of the own managers' list read from the file, until ownList() takes them. */
+    private Vector _ownEntries = new Vector();
 
     private transient Vector _runs;
     private transient Hashtable _ownManagers = new Hashtable();
@@ -106,6 +110,7 @@ public class AbstractSimulation extends hec.model.Manager implements ManagerProx
         }
         _runs = null;
         setModified(true);
+        remember(wkspRun, id);
         return (SimulationRun) openOwn(id, wkspRun.getClass().getName());
     }
 
@@ -183,37 +188,51 @@ public class AbstractSimulation extends hec.model.Manager implements ManagerProx
         return m;
     }
 
-    /** The list of the managers in this simulation's directory (model runs); relative paths start there. */
+    /**
+     * The list of the managers in this simulation's directory (model runs); relative paths start
+     * there. It holds the entries of the simulation's file; a change to it marks the simulation
+     * modified, so the next save of the simulation writes it.
+     */
     ManagerProxyList ownList() {
         if (_ownList == null) {
             _ownList = new ManagerProxyList("fia", getSimulationPath(), this);
             _ownList.setWorkspace(this);
+            _ownList.setProxies(_ownEntries);
+            _ownList.setChangeListener(() -> setModified(true));
         }
         return _ownList;
     }
 
-    /** The class of an own manager file: runs keep their class name on the first line "Class=". */
+    /** Records in the own list the class of a manager saved into this simulation's directory. */
+    void remember(Manager m, Identifier id) {
+        ManagerProxyList list = ownList();
+        if (list.findProxy(id) == null) {
+            list.addProxy(new ManagerProxy(list.getModel(), m.getClass().getName(), id));
+            setModified(true);
+        }
+    }
+
+    /**
+     * The class of an own manager file: runs keep their class name on the first line "Class=",
+     * other managers the class they were saved with (the own list); null when neither tells.
+     */
     String classForFile(String path) {
         if (path.endsWith(".simrun")) {
             BufferedReader in = new hec.io.HecFile(path).getBufferedReader();
-            String cls = "hec.fia.model.FiaSimRun";
             if (in != null) {
                 try {
                     String l = in.readLine();
-                    if (l != null && l.startsWith("Class=")) {
-                        cls = l.substring(6);
-                    }
                     in.close();
+                    if (l != null && l.startsWith("Class=")) {
+                        return l.substring(6);
+                    }
                 } catch (IOException e) {
-                    // the default class stands
+                    // the own list may still know it
                 }
             }
-            return cls;
         }
-        if (path.endsWith(".fiarun")) {
-            return "hec.fia.model.FiaRun";
-        }
-        return null;
+        ManagerProxy mp = ownList().findProxy(new Identifier(path));
+        return mp == null ? null : mp.getClassName();
     }
 
     /**
@@ -297,6 +316,7 @@ public class AbstractSimulation extends hec.model.Manager implements ManagerProx
             if (m.writeFile(id)) {
                 _ownManagers.put(id.getPath(), m);
                 _ownStamps.put(id.getPath(), Long.valueOf(id.getFile().lastModified()));
+                remember(m, id);
                 return true;
             }
             return false;
@@ -399,6 +419,20 @@ public class AbstractSimulation extends hec.model.Manager implements ManagerProx
             Object k = e.nextElement();
             lines.add("Computed=" + k + ";" + _computeTimes.get(k));
         }
+        java.io.StringWriter own = new java.io.StringWriter();
+        java.io.BufferedWriter out = new java.io.BufferedWriter(own);
+        Vector entries = _ownList != null ? _ownList.getProxies() : _ownEntries;
+        for (int i = 0; i < entries.size(); i++) {
+            ((ManagerProxy) entries.elementAt(i)).write(out);
+        }
+        try {
+            out.flush();
+        } catch (IOException ex) {
+            // a StringWriter does not fail
+        }
+        if (own.getBuffer().length() > 0) {
+            lines.addAll(java.util.Arrays.asList(own.toString().split("\\R")));
+        }
         if (!writeLines(id, lines)) {
             return false;
         }
@@ -414,35 +448,67 @@ public class AbstractSimulation extends hec.model.Manager implements ManagerProx
         return true;
     }
 
+    /** Reads the key=value lines of the file and the blocks of its own managers' list. */
     public boolean readFile(hec.io.Identifier id) {
-        return readKeyValues(id, () -> {
-            _runFiles = new Vector();
-            _computeTimes = new Hashtable();
-            _runs = null;
-        }, (key, val) -> {
-            if (key.equals("Lookback")) {
-                _lookback = val;
-            } else if (key.equals("Start")) {
-                _start = val;
-            } else if (key.equals("End")) {
-                _end = val;
-            } else if (key.equals("TimeStep")) {
-                String[] p = val.split(";");
-                _timeStep = AltItem.toInt(p[0], 1);
-                _timeIncrement = p.length > 1 ? AltItem.toInt(p[1], 2) : 2;
-            } else if (key.equals("OutputDSS")) {
-                _outputDSSFileName = val;
-            } else if (key.equals("Run")) {
-                _runFiles.addElement(val);
-            } else if (key.equals("Computed")) {
-                int semi = val.lastIndexOf(';');
-                try {
-                    _computeTimes.put(val.substring(0, semi), Long.valueOf(val.substring(semi + 1).trim()));
-                } catch (RuntimeException e) {
-                    // an unreadable entry means the run counts as not computed
+        BufferedReader in = id.getFile() == null ? null : id.getFile().getBufferedReader();
+        if (in == null) {
+            return false;
+        }
+        _runFiles = new Vector();
+        _computeTimes = new Hashtable();
+        _runs = null;
+        Vector entries = new Vector();
+        try {
+            for (String l = in.readLine(); l != null; l = in.readLine()) {
+                int eq = l.indexOf('=');
+                if (l.trim().startsWith("ManagerProxyBegin")) {
+                    ManagerProxy mp = ManagerProxy.read(in);
+                    if (mp != null) {
+                        entries.addElement(mp);
+                    }
+                } else if (eq >= 0) {
+                    readValue(l.substring(0, eq), l.substring(eq + 1));
                 }
             }
-        });
+            in.close();
+        } catch (IOException e) {
+            return false;
+        }
+        _ownEntries = entries;
+        if (_ownList != null) {
+            _ownList.setProxies(entries);
+        }
+        setModified(false);
+        return true;
+    }
+
+    private void readValue(String key, String val) {
+        if (key.equals("Name")) {
+            setName(val);
+        } else if (key.equals("Description")) {
+            setDescription(val.replace('|', '\n'));
+        } else if (key.equals("Lookback")) {
+            _lookback = val;
+        } else if (key.equals("Start")) {
+            _start = val;
+        } else if (key.equals("End")) {
+            _end = val;
+        } else if (key.equals("TimeStep")) {
+            String[] p = val.split(";");
+            _timeStep = AltItem.toInt(p[0], 1);
+            _timeIncrement = p.length > 1 ? AltItem.toInt(p[1], 2) : 2;
+        } else if (key.equals("OutputDSS")) {
+            _outputDSSFileName = val;
+        } else if (key.equals("Run")) {
+            _runFiles.addElement(val);
+        } else if (key.equals("Computed")) {
+            int semi = val.lastIndexOf(';');
+            try {
+                _computeTimes.put(val.substring(0, semi), Long.valueOf(val.substring(semi + 1).trim()));
+            } catch (RuntimeException e) {
+                // an unreadable entry means the run counts as not computed
+            }
+        }
     }
 
     public void unloading() {
