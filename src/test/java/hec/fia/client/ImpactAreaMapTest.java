@@ -6,6 +6,7 @@ import hec.client.ClientApp;
 import hec.client.ClientMode;
 import hec.client.LoginInfo;
 import hec.fia.model.FiaSystem;
+import hec.fia.model.FiaSystemWatershedTest;
 import hec.fia.model.fiaIRData;
 import hec.io.Identifier;
 import hec.map.LocalPt;
@@ -18,7 +19,6 @@ import java.awt.Component;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import javax.swing.JMenuItem;
@@ -36,6 +36,12 @@ import org.junit.Test;
  */
 public class ImpactAreaMapTest
 {
+	/** Two square impact areas side by side and one condition. */
+	static final String TWO_AREAS = "[Study]\nname=S\n"
+		+ "[ImpactArea]\nid=1\nname=West\nregion=0,0 400,0 400,400 0,400\n"
+		+ "[ImpactArea]\nid=2\nname=East\nregion=600,0 1000,0 1000,400 600,400\n"
+		+ "[Condition]\nid=1\nname=C\n";
+
 	@Test
 	public void clickSelectsAreaAndRightClickGivesItsPopup() throws Exception
 	{
@@ -51,12 +57,7 @@ public class ImpactAreaMapTest
 				FIA.fiaFrame().setVisible(true);
 				assertTrue(FIA.fiaApp().newWorkspace(dir.getPath(), "Map", ""));
 				FiaWorkspace ws = FIA.fiaWorkspace();
-				File shed = new File(ws.getWorkspacePath(), "watershed.txt");
-				Files.write(shed.toPath(), ("[Study]\nname=S\n"
-					+ "[ImpactArea]\nid=1\nname=West\nregion=0,0 400,0 400,400 0,400\n"
-					+ "[ImpactArea]\nid=2\nname=East\nregion=600,0 1000,0 1000,400 600,400\n"
-					+ "[Condition]\nid=1\nname=C\n").getBytes(StandardCharsets.UTF_8));
-				shed.setLastModified(shed.lastModified() + 5000);
+				FiaSystemWatershedTest.writeWatershed(ws.getWorkspacePath(), TWO_AREAS);
 
 				FiaSystemConfigMode mode = null;
 				for (ClientMode m : FIA.fiaFrame().getModes())

@@ -7,6 +7,7 @@ import hec.client.ClientMode;
 import hec.client.LoginInfo;
 import hec.client.ManagerChooser;
 import hec.fia.model.FiaSystem;
+import hec.fia.model.FiaSystemWatershedTest;
 import hec.io.Identifier;
 import hec.watershed.model.Condition;
 import hec.watershed.model.Study;
@@ -16,7 +17,6 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Vector;
 
@@ -49,12 +49,7 @@ public class SystemSaveAsRenameTest
 			assertTrue(FIA.fiaApp().newWorkspace(dir.getPath(), "Sys", ""));
 			ws = FIA.fiaWorkspace();
 			try {
-				File shed = new File(ws.getWorkspacePath(), "watershed.txt");
-				Files.write(shed.toPath(), ("[Study]\nname=S\n"
-					+ "[ImpactArea]\nid=1\nname=West\nregion=0,0 400,0 400,400 0,400\n"
-					+ "[ImpactArea]\nid=2\nname=East\nregion=600,0 1000,0 1000,400 600,400\n"
-					+ "[Condition]\nid=1\nname=C\n").getBytes(StandardCharsets.UTF_8));
-				shed.setLastModified(shed.lastModified() + 5000);
+				FiaSystemWatershedTest.writeWatershed(ws.getWorkspacePath(), ImpactAreaMapTest.TWO_AREAS);
 			} catch (java.io.IOException e) {
 				throw new RuntimeException(e);
 			}

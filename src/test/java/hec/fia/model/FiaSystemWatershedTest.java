@@ -48,21 +48,25 @@ public class FiaSystemWatershedTest
 	public TemporaryFolder tmp = new FiaRunComputeTest.WorkspaceFolder();
 
 	ClientWorkspace wksp;
-	File watershedFile;
 
 	@Before
 	public void openWorkspace() throws Exception
 	{
 		wksp = FiaRunComputeTest.openWorkspace(tmp.getRoot());
-		watershedFile = new File(wksp.getWorkspacePath(), "watershed.txt");
 		writeWatershed(WATERSHED);
 	}
 
 	void writeWatershed(String text) throws Exception
 	{
-		Files.write(watershedFile.toPath(), text.getBytes(StandardCharsets.UTF_8));
-		// a new time stamp makes the workspace read the file again
-		watershedFile.setLastModified(watershedFile.lastModified() + 2000 + (long) (Math.random() * 1000));
+		writeWatershed(wksp.getWorkspacePath(), text);
+	}
+
+	/** Writes a workspace's watershed file; a new time stamp makes the workspace read it again. */
+	public static void writeWatershed(String workspacePath, String text) throws java.io.IOException
+	{
+		File f = new File(workspacePath, "watershed.txt");
+		Files.write(f.toPath(), text.getBytes(StandardCharsets.UTF_8));
+		f.setLastModified(f.lastModified() + 2000 + (long) (Math.random() * 1000));
 	}
 
 	/** What FiaSystemConfigMode.newSystem does once the chooser returned name and configuration. */

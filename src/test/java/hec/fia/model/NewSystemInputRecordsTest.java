@@ -8,9 +8,6 @@ import hec.watershed.model.Condition;
 import hec.watershed.model.Study;
 import hec.watershed.model.StudyDataList;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.Vector;
 
 import org.junit.Rule;
@@ -29,9 +26,7 @@ public class NewSystemInputRecordsTest {
    @Test
    public void theAreasStageRecordIsFoundAtItsComputationPoint() throws Exception {
       ClientWorkspace wksp = FiaRunComputeTest.openWorkspace(tmp.getRoot());
-      File f = new File(wksp.getWorkspacePath(), "watershed.txt");
-      Files.write(f.toPath(), FiaSystemWatershedTest.WATERSHED.getBytes(StandardCharsets.UTF_8));
-      f.setLastModified(f.lastModified() + 5000);
+      FiaSystemWatershedTest.writeWatershed(wksp.getWorkspacePath(), FiaSystemWatershedTest.WATERSHED);
       Study study = (Study) ((StudyDataList) wksp.getDataListContainer()
          .getDataList("hec.watershed.model.Study")).getOpenStudy();
       Condition config = (Condition) wksp.getDataListContainer()

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import hec.model.RunInfo;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.Vector;
 
 import javax.swing.table.TableModel;
@@ -30,10 +28,9 @@ public class ProjectBenefits2RptTest {
 
    @Before
    public void workspace() throws Exception {
-      File ws = new File(FiaRunComputeTest.openWorkspace(tmp.getRoot()).getWorkspacePath(), "watershed.txt");
-      Files.write(ws.toPath(), ("[Study]\nname=S\n[Reservoir]\nid=1\nname=A\nlocation=0,0\ncorpsProject=true\n"
-            + "[Reservoir]\nid=2\nname=B\nlocation=0,0\n").getBytes());
-      ws.setLastModified(ws.lastModified() + 5000);
+      FiaSystemWatershedTest.writeWatershed(FiaRunComputeTest.openWorkspace(tmp.getRoot()).getWorkspacePath(),
+            "[Study]\nname=S\n[Reservoir]\nid=1\nname=A\nlocation=0,0\ncorpsProject=true\n"
+            + "[Reservoir]\nid=2\nname=B\nlocation=0,0\n");
       global.addDamageCategory("RES", 0.0);
    }
 
