@@ -130,11 +130,12 @@ public class RunSettingsTest {
    }
 
    /**
-    * Edit > "Peak Stage Values..." and "Failure Stages..." of the Simulation mode, driven as a
-    * user would (the modal dialogs off the test thread), on the system of FiaRunOverridesTest
-    * (IA1 behind a levee with top 14, IA2 on peak stages): an end time before the peak is refused
-    * with a message; the saved values reach the next compute, whose damages are those of
-    * FiaRunOverridesTest's hand reckoning, and the dialogs opened again show them.
+    * Edit > "Peak Stage Values..." and "Failure Stages..." of the Simulation mode right after the
+    * simulation is made, driven as a user would (the modal dialogs off the test thread), on the
+    * system of FiaRunOverridesTest (IA1 behind a levee with top 14, IA2 on peak stages): an end
+    * time before the peak is refused with one message; the saved values reach the first compute,
+    * whose damages are those of FiaRunOverridesTest's hand reckoning (IA1 stays dry without the
+    * failure stage), and the dialogs opened again show them.
     */
    @Test
    public void peakAndFailureStagesFromTheEditMenuReachTheNextCompute() throws Exception {
@@ -144,9 +145,7 @@ public class RunSettingsTest {
       ClientWorkspace w = ClientApp.Workspace();
       FiaRunOverridesTest.leveeAndPeakStageArea(w.getManagerProxyList("fia"), w.getWorkspacePath());
       final FIASimulationMode mode = job.mode;
-      job.compute(sim, new SimulationProgress());
       File runFile = new File(sim.getSimulationPath(), "fia/" + SimulationRun.padName("Alt1") + ".fiarun");
-      assertEquals(0.0, damage(runFile, "IA1"), 1e-6);
 
       SwingUtilities.invokeLater(new Runnable() {
          public void run() { mode.editPeakStage(); }
@@ -167,6 +166,10 @@ public class RunSettingsTest {
       JDialog error = waitFor("Error!");
       assertEquals("Peak Time is greater that End Time in Row # 2", find(error, JOptionPane.class, null).getMessage());
       click(find(error, JButton.class, "OK"));
+      waitUntilClosed(error);
+      for (Window win : Window.getWindows()) {
+         assertFalse("a second message", win.isShowing() && win instanceof JDialog && "Error!".equals(((JDialog) win).getTitle()));
+      }
       SwingUtilities.invokeAndWait(new Runnable() {
          public void run() { table.setCell("01Jan2000 0700", 1, 7); }
       });

@@ -40,7 +40,11 @@ public class SimulationJobTest {
    SimulationPeriod simulation(String inputDss) throws Exception {
       ClientWorkspace w = FiaRunComputeTest.openWorkspace(tmp.getRoot());
       saveSimulationRun(w, FiaRunComputeTest.build(w.getManagerProxyList("fia"), w.getWorkspacePath(), Double.NEGATIVE_INFINITY, inputDss));
+      return simulation(w);
+   }
 
+   /** A simulation S1 of all the workspace's alternatives, as Simulation > New Simulation... makes it. */
+   SimulationPeriod simulation(ClientWorkspace w) {
       mode = new FIASimulationMode(new HecClientFrame());
       mode.buildMode();
       SimulationPeriod sim = mode.createSimulation(w, "S1", "", "01Jan2000 0100", "01Jan2000 0100",
@@ -49,19 +53,20 @@ public class SimulationJobTest {
       return sim;
    }
 
-   /** The model alternative and simulation run of alternative Alt1, saved as the alternative editor saves them. */
+   /** The model alternative and simulation run of an alternative, saved as the alternative editor saves them. */
    static void saveSimulationRun(ClientWorkspace w, FiaAlt alt) {
       String dir = w.getWorkspacePath();
+      String name = alt.getName();
       ModelAlt malt = (ModelAlt) w.newManager("fia", ModelAlt.class.getName());
       malt.setModelRef(new ModelReference(alt.getIndex(), FiaAlt.class.getName(), "fia"));
-      malt.setAltId("Alt1");
-      assertTrue(w.saveManagerAs("fia", malt, new Identifier(dir + "/fia/Alt1.malt")));
+      malt.setAltId(name);
+      assertTrue(w.saveManagerAs("fia", malt, new Identifier(dir + "/fia/" + name + ".malt")));
       SimulationRun run = (SimulationRun) w.newManager("fia", FiaSimRun.class.getName());
       Vector alts = new Vector();
-      alts.add(new AltItem("fia", "Alt1", 0, malt.getIndex()));
+      alts.add(new AltItem("fia", name, 0, malt.getIndex()));
       run.setAltList(alts);
-      run.setUserName("Alt1");
-      run.setName(SimulationRun.padName("Alt1"));
+      run.setUserName(name);
+      run.setName(SimulationRun.padName(name));
       assertTrue(w.saveManagerAs("fia", run, new Identifier(dir + "/fia/" + run.getName() + ".simrun")));
    }
 
@@ -70,27 +75,41 @@ public class SimulationJobTest {
       return mode.compute(sim, sim.getSimulationRuns(), ClientApp.Workspace(), progress);
    }
 
+   /**
+    * Alt1 and AltB read the stage at the same gage CP1 from records OBS (peak 13, damage 2000)
+    * and HIGH (peak 14, damage 3000) of one input file: each run computes its own.
+    */
    @Test
    public void simulationIsComputedOnceAndThenUpToDate() throws Exception {
-      SimulationPeriod sim = simulation("input.dss");
-      String runName = SimulationRun.padName("Alt1");
+      ClientWorkspace w = FiaRunComputeTest.openWorkspace(tmp.getRoot());
+      String dir = w.getWorkspacePath();
+      saveSimulationRun(w, FiaRunComputeTest.build(w.getManagerProxyList("fia"), dir, Double.NEGATIVE_INFINITY, "input.dss"));
+      saveSimulationRun(w, FiaRunComputeTest.alternative(w.getManagerProxyList("fia"), dir, "AltB", "input.dss", "HIGH",
+            new double[] {9, 9, 12, 14, 12, 9, 9, 9, 9}));
+      SimulationPeriod sim = simulation(w);
       SimulationProgress p = new SimulationProgress();
       assertEquals(p.getText(), 0, compute(sim, p));
       assertTrue(p.getText(), p.getText().contains("Extracted //CP1/STAGE//1HOUR/OBS/"));
+      assertTrue(p.getText(), p.getText().contains("Extracted //CP1/STAGE//1HOUR/HIGH/"));
 
       File fia = new File(sim.getSimulationPath(), "fia");
-      assertTrue(new File(fia, runName + ".fiaout").isFile());
+      assertTrue(new File(fia, SimulationRun.padName("Alt1") + ".fiaout").isFile());
       // a fresh simulation (as after a restart) opens the model run by its identifier alone
       SimulationPeriod reopened = new SimulationPeriod();
       reopened.setIdentifier(new Identifier(sim.getIdentifier().getPath()));
       reopened.setContainer(ClientApp.Workspace());
       assertTrue(reopened.readFile(reopened.getIdentifier()));
-      FiaRun run = (FiaRun) reopened.openManager("fia", new Identifier(new File(fia, runName + ".fiarun").getPath()));
-      assertEquals(2000.0, run.getOutput().getSystemOutput().getIROutput("IA1").getTotalDamage().getDamage(0), 1e-6);
+      assertEquals(2000.0, damage(reopened, fia, "Alt1"), 1e-6);
+      assertEquals(3000.0, damage(reopened, fia, "AltB"), 1e-6);
 
       SimulationProgress again = new SimulationProgress();
       assertEquals(again.getText(), 0, compute(sim, again));
-      assertTrue(again.getText(), again.getText().contains("Skipping FIA alternative"));
+      assertEquals(again.getText(), 2, again.getText().split("Skipping FIA alternative", -1).length - 1);
+   }
+
+   static double damage(SimulationPeriod sim, File fia, String alt) {
+      FiaRun run = (FiaRun) sim.openManager("fia", new Identifier(new File(fia, SimulationRun.padName(alt) + ".fiarun").getPath()));
+      return run.getOutput().getSystemOutput().getIROutput("IA1").getTotalDamage().getDamage(0);
    }
 
    @Test

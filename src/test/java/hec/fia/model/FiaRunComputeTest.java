@@ -68,9 +68,9 @@ public class FiaRunComputeTest {
    }
 
    /**
-    * Saves global data, the system Sys of area IA1, the time-series set and the alternative Alt1
-    * (files dir/fia/...), and the input stage record in dir/input.dss; the set's record names the
-    * file inputDss (another name leaves the record missing).
+    * Saves global data, the system Sys of area IA1 (files dir/fia/...) and the alternative Alt1 of
+    * the stages STAGES at //CP1/STAGE//1HOUR/OBS/; the set's record names the file inputDss
+    * (another name leaves the record missing).
     */
    public static FiaAlt build(ManagerProxyList pl, String dir, double leveeTop, String inputDss) throws Exception {
       fiaGlobalData global = (fiaGlobalData) pl.newManager(fiaGlobalData.class.getName());
@@ -89,25 +89,36 @@ public class FiaRunComputeTest {
       curves(ia);
       save(pl, sys, dir + "/fia/Sys.fsys", "Sys");
 
-      String path = "//CP1/STAGE//1HOUR/OBS/";
+      FiaAlt alt = alternative(pl, dir, "Alt1", inputDss, "OBS", STAGES);
+      pl.unloadManager(sys.getIdentifier());
+      return alt;
+   }
+
+   /**
+    * Saves the time-series set and the alternative of that name on system Sys (files dir/fia/...),
+    * the set's record CP1 Stage naming the file inputDss and path //CP1/STAGE//1HOUR/<fpart>/,
+    * and writes the stages (hourly from 01Jan2000 0100) at that path in dir/input.dss.
+    */
+   public static FiaAlt alternative(ManagerProxyList pl, String dir, String name, String inputDss, String fpart,
+         double[] stages) throws Exception {
+      String path = "//CP1/STAGE//1HOUR/" + fpart + "/";
       TSDataSet ts = (TSDataSet) pl.newManager(TSDataSet.class.getName());
       TSRecord rec = ts.createTSRecord("CP1", "Stage");
       rec.setDSSFilename(inputDss);
       rec.setDSSPathname(path);
-      save(pl, ts, dir + "/fia/Alt1.fits", "Alt1");
-      int[] times = new int[STAGES.length];
+      save(pl, ts, dir + "/fia/" + name + ".fits", name);
+      int[] times = new int[stages.length];
       HecTime t = new HecTime("01Jan2000", "0100");
       for (int i = 0; i < times.length; i++) {
          times[i] = t.value() + 60 * i;
       }
-      new hec.server.DSSManagerImpl().writeTS(new DSSIdentifier(dir + "/input.dss", path), times, STAGES, "FT", "INST-VAL");
+      new hec.server.DSSManagerImpl().writeTS(new DSSIdentifier(dir + "/input.dss", path), times, stages, "FT", "INST-VAL");
 
       FiaAlt alt = (FiaAlt) pl.newManager(FiaAlt.class.getName());
       alt.setSystemPath("fia/Sys.fsys");
-      alt.setDataSetPath("fia/Alt1.fits");
-      save(pl, alt, dir + "/fia/Alt1.falt", "Alt1");
+      alt.setDataSetPath("fia/" + name + ".fits");
+      save(pl, alt, dir + "/fia/" + name + ".falt", name);
       pl.unloadManager(alt.getIdentifier());
-      pl.unloadManager(sys.getIdentifier());
       return alt;
    }
 
@@ -138,6 +149,7 @@ public class FiaRunComputeTest {
       @Override
       protected void after() {
          if (ClientApp.app() != null) {
+            if (ClientApp.Workspace() != null) ClientApp.Workspace().saveAllManagers(); // nothing left to offer
             ClientApp.app().closeWorkspace();
          }
          super.after();
@@ -149,6 +161,17 @@ public class FiaRunComputeTest {
       id.setName(name);
       m.setName(name);
       assertTrue("save " + path, pl.saveManagerAs("test", m, id));
+   }
+
+   /** Run1 of dir's Alt1, computed into sim/simulation.dss over window(). */
+   static FiaRun computed(ManagerProxyList pl, String dir) {
+      FiaRun run = new FiaRun("Run1");
+      run.setProxyList(pl);
+      run.setAltPath(dir + "/fia/Alt1.falt");
+      run.setDSSOutputFile(dir + "/sim/simulation.dss");
+      run.setTimeWindow(window());
+      assertTrue("compute", run.compute());
+      return run;
    }
 
    static EventDamage damage(FiaRun run) {

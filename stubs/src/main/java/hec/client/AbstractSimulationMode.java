@@ -30,10 +30,11 @@ import hec.model.SimulationRun;
 /**
  * The host's simulation mode, as a plain stand-in: the Simulation menu (New Simulation, Open,
  * Compute, Close), the Alternative and Reports menus, and a control panel with the tree of the open
- * simulation's runs. Compute saves the simulation, lets the mode create its model run files, runs
- * the mode's extract, then hands each selected run's model alternatives (as ComputeInfo) to the
- * workspace's server side (ComputableRmiWorkspace.computeAlternative) on a worker thread, showing
- * the messages in a compute window.
+ * simulation's runs. New and Open let the mode create the simulation's model run files, so they can
+ * be edited before a compute. Compute saves the simulation, lets the mode create any run files still
+ * missing, runs the mode's extract, then hands each selected run's model alternatives (as
+ * ComputeInfo) to the workspace's server side (ComputableRmiWorkspace.computeAlternative) on a
+ * worker thread, showing the messages in a compute window.
  */
 public class AbstractSimulationMode extends hec.client.ClientMode {
     public static final String SIMULATION_CLASS = "hec.model.SimulationPeriod";
@@ -274,8 +275,8 @@ public class AbstractSimulationMode extends hec.client.ClientMode {
     }
 
     /**
-     * Makes and saves a simulation in <workspace>/simulations/<name>: its time window and a copy of
-     * each chosen workspace simulation run.
+     * Makes and saves a simulation in <workspace>/simulations/<name>: its time window, a copy of
+     * each chosen workspace simulation run and the mode's model run files of those runs.
      */
     public SimulationPeriod createSimulation(ClientWorkspace w, String name, String description, String lookback,
             String start, String end, int timeStep, int timeIncrement, Vector runIds) {
@@ -297,6 +298,7 @@ public class AbstractSimulationMode extends hec.client.ClientMode {
                 return null;
             }
         }
+        createModelRunFiles(sim);
         if (!w.saveManagerAs(type, sim, id)) {
             return null;
         }
@@ -328,6 +330,7 @@ public class AbstractSimulationMode extends hec.client.ClientMode {
         closeSimulation();
         sim.setContainer(w);
         sim.loadWorkspace(null, w.getWorkspacePath());
+        createModelRunFiles(sim);
         setSimulation(sim);
     }
 

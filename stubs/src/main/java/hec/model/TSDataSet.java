@@ -2,7 +2,8 @@
  * Stand-in for the host framework class hec.model.TSDataSet, written from the program's callers.
  *
  * A time series data set (a .fits manager of the workspace): a list of TSRecords, one per location
- * and parameter, each naming its DSS file and pathname. The file holds "key=value" lines:
+ * and parameter, each naming its DSS file and pathname (a set gathering other sets' records with
+ * appendTSRecords holds one per DSS file and pathname). The file holds "key=value" lines:
  *
  *   Name=<name>
  *   Description=<description>
@@ -36,6 +37,15 @@ public class TSDataSet extends hec.model.Manager implements hec.model.ITSDataSet
 
     static boolean same(String a, String b) { return a == null ? b == null : a.equalsIgnoreCase(b); }
 
+    /** True when a record of this set names that DSS file and pathname. */
+    boolean holds(String dssFilename, String dssPathname) {
+        for (int i = 0; i < _records.size(); i++) {
+            TSRecordImpl r = (TSRecordImpl) _records.elementAt(i);
+            if (r != null && same(r._dssFilename, dssFilename) && same(r._dssPathname, dssPathname)) return true;
+        }
+        return false;
+    }
+
     /** Adds a new record for (name, parameter) to the set and returns it. */
     public hec.model.TSRecord createTSRecord(String name, String param) {
         TSRecordImpl r = new TSRecordImpl(name, param);
@@ -46,13 +56,13 @@ public class TSDataSet extends hec.model.Manager implements hec.model.ITSDataSet
 
     public void clearTSRecordList() { _records.removeAllElements(); }
 
-    /** Adds copies of the other set's records that this set does not hold yet (same name and parameter). */
+    /** Adds copies of the other set's records that this set does not hold yet (same DSS file and pathname). */
     public void appendTSRecords(hec.model.TSDataSet other) {
         if (other == null) return;
         Vector recs = other.getTSRecords();
         for (int i = 0; i < recs.size(); i++) {
             TSRecordImpl r = (TSRecordImpl) recs.elementAt(i);
-            if (r == null || getTSRecord(r.getName(), r.getParamName()) != null) continue;
+            if (r == null || holds(r._dssFilename, r._dssPathname)) continue;
             TSRecordImpl copy = new TSRecordImpl(r);
             copy._dataSet = this;
             _records.addElement(copy);
