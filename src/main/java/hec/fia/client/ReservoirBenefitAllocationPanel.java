@@ -269,7 +269,7 @@ public class ReservoirBenefitAllocationPanel extends AbstractEditorPanel
                         }
                     }
                     if(ba!=null)
-                        m_reseroirBenefitAllocTable.setCell(RMAIO.setPrecision2(ba.getAllocation(irlist[i]),0),j,i+1);
+                        m_reseroirBenefitAllocTable.setCell(RMAIO.toTable(ba.getAllocation(irlist[i])),j,i+1);
                 }
                 else
                 {

@@ -3487,7 +3487,7 @@ public class ImpactArea extends NamedType implements Serializable, TSLocation2, 
 			fiaCropPercent cropPercent = null;
 
 			// Without elevation percentages a crop is computed only if it has a local entry with a
-			// planted percent. Its double crop is computed into the same output index.
+			// planted percent. Its double crop is computed into its own output index.
 			if(!_useElevationPercent)
 			{
 				cropPercent = findCropPercent ( cropNames[i] );
@@ -3503,6 +3503,7 @@ public class ImpactArea extends NamedType implements Serializable, TSLocation2, 
 
 						if(cropPercent._doubleCrop != null && _useDoubleCropping)
 						{
+							index = ((Integer)cropNameIndex.get(cropPercent._doubleCrop)).intValue();
 							computeCropDamageForCrop(index, cropPercent._doubleCrop, percentPlanted, cropPriceIndex);
 						}
 					}
@@ -3540,7 +3541,7 @@ public class ImpactArea extends NamedType implements Serializable, TSLocation2, 
 							cropOutputIndex = ((Integer)cropNameIndex.get(cropPercent._doubleCrop)).intValue();
 							irTotalDamage.setCropPercentArea(cropOutputIndex, cropPercent._percentPlanted.doubleValue());
 							sumCropDamageForCrop(cropOutputIndex, irTotalDamage);
-							irTotalDamage.setCropName(cropPercent._cropName, cropOutputIndex);
+							irTotalDamage.setCropName(cropPercent._doubleCrop, cropOutputIndex);
 						}
 					}
 				}
@@ -3550,14 +3551,6 @@ public class ImpactArea extends NamedType implements Serializable, TSLocation2, 
 				// Reported as 100 percent because the elevation table already gives the crop area.
 				irTotalDamage.setCropPercentArea(cropOutputIndex, 100.0);
 				sumCropDamageForCrop(cropOutputIndex, irTotalDamage);
-
-				if(cropPercent != null && cropPercent._doubleCrop != null && _useDoubleCropping)
-				{
-					cropOutputIndex = ((Integer)cropNameIndex.get(cropPercent._doubleCrop)).intValue();
-					irTotalDamage.setCropPercentArea(cropOutputIndex, cropPercent._percentPlanted.doubleValue());
-					sumCropDamageForCrop(cropOutputIndex, irTotalDamage);
-					irTotalDamage.setCropName(cropPercent._cropName, cropOutputIndex);
-				}
 			}
 		}
 		return 0;
@@ -3705,8 +3698,7 @@ public class ImpactArea extends NamedType implements Serializable, TSLocation2, 
 					_system.printLogMessage(j+"\t"+crop._name+"\t"+l+"\t"+RMAIO.setPrecision2(zonedamage, 0)+"\t"+RMAIO.setPrecision2(yieldFac[0], 2)+"\t"+RMAIO.setPrecision2(percentdamage, 3)+"\t"+RMAIO.setPrecision2(cropPriceIndex, 2)+"\t"+RMAIO.setPrecision2(calcdamage, 0)+"\t"+
 					RMAIO.setPrecision2(zonearea, 2)+"\t"+RMAIO.setPrecision2(zfa, 2)+"\t"+RMAIO.setPrecision2(ze.getDuration()/1440.0,2));
 
-					// Added onto existing values, so a double crop sharing the output index
-					// accumulates in the same slot.
+					// Added onto the values already in the crop's output slot.
 					calcdamage += ze.getCropDamage(cropOutputIndex);
 					zfa += ze.getCropDamageArea(cropOutputIndex);
 					ze.setCropDamage(calcdamage, cropOutputIndex);

@@ -444,7 +444,7 @@ public class fiaCropLossDlg extends RmaJDialog implements ActionListener, ItemLi
     for (int i = 0; i < 9; i++) {
       // hide all columns
       try {
-        _cropLossTable.setColumnVisible(0, false, 0);
+        _cropLossTable.setColumnVisible(i, false, 0);
       }
       catch (Exception e) {
         break;

@@ -30,12 +30,7 @@ public class FiaRunEmptyAreaTest {
       assertTrue(pl.saveManager("test", sys));
       pl.unloadManager(sys.getIdentifier());
 
-      FiaRun run = new FiaRun("Run1");
-      run.setProxyList(pl);
-      run.setAltPath(dir + "/fia/Alt1.falt");
-      run.setDSSOutputFile(dir + "/sim/simulation.dss");
-      run.setTimeWindow(FiaRunComputeTest.window());
-      assertTrue("compute", run.compute());
+      FiaRun run = FiaRunComputeTest.computed(pl, dir);
       assertNull(run.getOutput().getSystemOutput().getIROutput("Empty"));
       // the hand reckoning of FiaRunComputeTest for the filled-in area
       assertEquals(2000.0, run.getOutput().getSystemOutput().getIROutput("IA1").getTotalDamage().getDamage(0), 1e-6);

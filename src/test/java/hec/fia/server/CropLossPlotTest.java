@@ -46,4 +46,22 @@ public class CropLossPlotTest {
         assertEquals("Duration\nDays (7)", seven.getName());
         assertEquals(35, seven.getYValues(0)[2], 0);
     }
+
+    /** "0" for each hidden column of the table, "1" for each shown one. */
+    static String shown(fiaCropLossDlg d) {
+        String s = "";
+        for (int c = 0; c < d._cropLossTable.getColumnCount(); c++)
+            s += d._cropLossTable.getColumnModel().getColumn(c).getWidth() > 0 ? "1" : "0";
+        return s;
+    }
+
+    @Test
+    public void eachViewShowsTheDateAndOnlyItsOwnColumns() {
+        fiaCropLossDlg d = new fiaCropLossDlg(new JDialog(), false);
+        assertEquals("111000000", shown(d));
+        d.jRadio_Loss.setSelected(true);
+        assertEquals("100111111", shown(d));
+        d.jRadio_Initial.setSelected(true);
+        assertEquals("111000000", shown(d));
+    }
 }
