@@ -392,7 +392,8 @@ public class FiaSystemConfigMode extends ClientMode implements
 			}
 		} else {
 			// Saving is offered only for a modified system. Cancel keeps the lock, Yes saves
-			// before unlocking, No unlocks and keeps the edits in memory unsaved.
+			// before unlocking, No unlocks and keeps the edits in memory unsaved; an unchanged
+			// system is unlocked at once.
 			if (_system != null && _system.isModified()) {
 				int opt = JOptionPane.showConfirmDialog(_frame,
 						"Configuration has changed. Save Changes?", "Save",
@@ -408,10 +409,10 @@ public class FiaSystemConfigMode extends ClientMode implements
 				default:
 					break;
 				}
-				if (!unlockManager(_system,
-						"failed to unlock Reservoir Network ", _networkCallBack, null))
-					return false;
 			}
+			if (_system != null && !unlockManager(_system,
+					"failed to unlock Reservoir Network ", _networkCallBack, null))
+				return false;
 		}
 		updateGUIState(lockit);
 		return true;
@@ -680,7 +681,7 @@ public class FiaSystemConfigMode extends ClientMode implements
 	}
 
 	/**
-	 * Requires a study open in Watershed. The new system is saved under the chosen name before its
+	 * Requires a study open in Watershed. The new system is saved under the chosen name once its
 	 * name and configuration are set.
 	 */
 	private void newSystem() {
@@ -744,6 +745,10 @@ public class FiaSystemConfigMode extends ClientMode implements
 			if (newSystem == null)
 				return;
 
+			newSystem.setName(newid.getName());
+
+			newSystem.setConfiguration(study, chooser.getConfiguration());
+
 			boolean success = ClientApp.app().Workspace()
 					.saveManagerAs(MODELNAME, newSystem, id);
 			if (!success) {
@@ -751,9 +756,6 @@ public class FiaSystemConfigMode extends ClientMode implements
 						new Msg("Unable to create new System", 1));
 				return;
 			}
-			newSystem.setName(newid.getName());
-
-			newSystem.setConfiguration(study, chooser.getConfiguration());
 
 			if (_system != null) {
 				_globalData.deleteObserver(_system);

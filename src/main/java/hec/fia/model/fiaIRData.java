@@ -325,8 +325,8 @@ public class fiaIRData extends ImpactArea implements TSLocation
 
 		try
 		{
-			Vector curveLabels = new Vector(ydata.length);
-			for (int i = 0; i < ydata.length; i++)
+			Vector curveLabels = new Vector(tempYData.length);
+			for (int i = 0; i < tempYData.length; i++)
 				curveLabels.addElement(Integer.toString(i));
 			
 			dssManager.writePD(dssId, tempElevation, tempYData, tempElevation.length, tempYData.length, "", "", measurementUnits, "$",

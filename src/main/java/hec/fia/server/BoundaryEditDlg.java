@@ -211,6 +211,7 @@ public class BoundaryEditDlg extends RmaJDialog implements ItemListener
 				ird.setBoundary(mBoundaryGroups.get(z), boundary);
 			}
 		}
+		if(system != null) system.setModified(true);
 	}
 
 	List<String> mBoundaryGroups = null;

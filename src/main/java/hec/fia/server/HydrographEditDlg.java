@@ -259,7 +259,9 @@ public class HydrographEditDlg extends RmaJDialog implements ActionListener, Ite
         ps.endTimeUnreg = parseDateTime((String)row.elementAt(11));
       else
         missing++;
-      if (missing == 0 && checkOrdering(ps, i+1)) {
+      if (missing == 0) {
+        if (!checkOrdering(ps, i+1))
+          return false;
         run.addPeakStageElement(ps);
       } else if (missing != 8) {
         showError("Missing Peak Stage Data in Row #"+Integer.toString(i+1));

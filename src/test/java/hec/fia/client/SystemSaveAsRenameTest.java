@@ -6,12 +6,10 @@ import hec.client.ClientApp;
 import hec.client.ClientMode;
 import hec.client.LoginInfo;
 import hec.client.ManagerChooser;
+import hec.fia.model.Boundary;
 import hec.fia.model.FiaSystem;
 import hec.fia.model.FiaSystemWatershedTest;
 import hec.io.Identifier;
-import hec.watershed.model.Condition;
-import hec.watershed.model.Study;
-import hec.watershed.model.StudyDataList;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -21,7 +19,12 @@ import java.nio.file.Files;
 import java.util.Vector;
 
 import javax.swing.AbstractButton;
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JMenuItem;
 import javax.swing.SwingUtilities;
+
+import rma.swing.RmaJTable;
 
 import org.junit.Test;
 
@@ -37,6 +40,85 @@ public class SystemSaveAsRenameTest
 
 	@Test
 	public void saveAsCopiesAndRenameMoves() throws Exception
+	{
+		open();
+		SwingUtilities.invokeAndWait(() -> mode._system = FiaSystemWatershedTest.newSystem(ws, "One", 1));
+
+		answer(mode::systemSaveAs, "One", "Copy", "copy of one");
+		assertEquals("Copy", mode._system.getName());
+		assertNotNull(mode._system.findImpactRegion("East"));
+		assertEquals("copy of one", find("Copy").getDescription());
+		assertTrue(new File(ws.getWorkspacePath(), "fia/Copy.fsys").isFile());
+
+		answer(mode::renameSystem, "Copy", "Moved", "moved copy");
+		assertNull(find("Copy"));
+		assertEquals("moved copy", find("Moved").getDescription());
+		assertFalse(new File(ws.getWorkspacePath(), "fia/Copy.fsys").exists());
+		assertTrue(new File(ws.getWorkspacePath(), "fia/Moved.fsys").isFile());
+		assertEquals("Moved", mode._system.getName());
+		SwingUtilities.invokeAndWait(() -> {
+			FIA.fiaApp().closeWorkspace();
+			FIA.fiaFrame().dispose();
+		});
+	}
+
+	/**
+	 * System > "New..." saves the set with its configuration and impact areas, so after the
+	 * workspace is closed and reopened "Open..." gives it whole. The lock toggle off releases the
+	 * lock of an unchanged set; boundaries edited in "Edit Boundary Values..." mark the set
+	 * modified, so the unlock offers to save them, and so does Close Workspace.
+	 */
+	@Test
+	public void newSetIsSavedWholeAndUnlockReleasesItsLock() throws Exception
+	{
+		open();
+		answer(() -> menuItem("New...").doClick(), "", "SetOne", "");
+		SwingUtilities.invokeAndWait(() -> {
+			FIA.fiaApp().closeWorkspace();
+			assertTrue(FIA.fiaApp().openWorkspace(ws.getWorkspacePath()));
+			ws = FIA.fiaWorkspace();
+		});
+		answer(() -> menuItem("Open...").doClick(), "SetOne", "SetOne", "");
+		assertEquals("SetOne", mode._system.getName());
+		assertEquals("C", mode._system.getConfigurationName());
+		assertNotNull(mode._system.findImpactRegion("East"));
+
+		File lock = new File(ws.getWorkspacePath(), "fia/SetOne.fsys.lock");
+		SwingUtilities.invokeAndWait(() -> mode._systemLockButton.doClick());
+		assertTrue(lock.isFile());
+		SwingUtilities.invokeAndWait(() -> mode._systemLockButton.doClick());
+		assertFalse(lock.exists());
+
+		SwingUtilities.invokeAndWait(() -> {
+			mode._systemLockButton.doClick();
+			mode._globalData.addBoundary("Community", new Boundary("Town", ""));
+		});
+		SwingUtilities.invokeLater(() -> menuItem("Edit Boundary Values...").doClick());
+		JDialog dlg = RunSettingsTest.waitFor("Edit Boundary Information");
+		RmaJTable table = RunSettingsTest.find(dlg, RmaJTable.class, null);
+		SwingUtilities.invokeAndWait(() -> table.setCell("Town", 0, 1)); // East, sorted first
+		RunSettingsTest.click(RunSettingsTest.find(dlg, JButton.class, "OK"));
+		RunSettingsTest.waitUntilClosed(dlg);
+		assertTrue(mode._system.isModified());
+		SwingUtilities.invokeLater(() -> mode._systemLockButton.doClick());
+		dlg = RunSettingsTest.waitFor("Save");
+		RunSettingsTest.click(RunSettingsTest.find(dlg, JButton.class, "Yes"));
+		RunSettingsTest.waitUntilClosed(dlg);
+		assertFalse(lock.exists());
+		assertFalse(mode._system.isModified());
+
+		// File > Close Workspace offers to save a set left modified
+		SwingUtilities.invokeAndWait(() -> mode._system.setModified(true));
+		SwingUtilities.invokeLater(() -> FIA.fiaApp().closeWorkspace());
+		dlg = RunSettingsTest.waitFor("Close Workspace");
+		RunSettingsTest.click(RunSettingsTest.find(dlg, JButton.class, "Yes"));
+		RunSettingsTest.waitUntilClosed(dlg);
+		assertFalse(mode._system.isModified());
+		SwingUtilities.invokeAndWait(() -> FIA.fiaFrame().dispose());
+	}
+
+	/** A new workspace with the two-area watershed, in a new main window. */
+	private void open() throws Exception
 	{
 		System.setProperty("login.user", "tester");
 		File dir = Files.createTempDirectory("fiasys").toFile();
@@ -55,34 +137,15 @@ public class SystemSaveAsRenameTest
 			}
 			for (ClientMode m : FIA.fiaFrame().getModes())
 				if (m instanceof FiaSystemConfigMode) mode = (FiaSystemConfigMode) m;
-			Study study = (Study) ((StudyDataList) ws.getDataListContainer()
-				.getDataList("hec.watershed.model.Study")).getOpenStudy();
-			Identifier id = ws.getManagerIdentifier("fia", "hec.fia.model.FiaSystem", "One", "fsys");
-			FiaSystem system = (FiaSystem) ws.newManager("fia", "hec.fia.model.FiaSystem");
-			assertTrue(ws.saveManagerAs("fia", system, id));
-			system.setName("One");
-			system.setConfiguration(study, (Condition) ws.getDataListContainer()
-				.getDataList("hec.watershed.model.Condition").getObject(1L));
-			assertTrue(ws.saveManager("fia", system));
-			mode._system = system;
 		});
+	}
 
-		answer(mode::systemSaveAs, "One", "Copy", "copy of one");
-		assertEquals("Copy", mode._system.getName());
-		assertNotNull(mode._system.findImpactRegion("East"));
-		assertEquals("copy of one", find("Copy").getDescription());
-		assertTrue(new File(ws.getWorkspacePath(), "fia/Copy.fsys").isFile());
-
-		answer(mode::renameSystem, "Copy", "Moved", "moved copy");
-		assertNull(find("Copy"));
-		assertEquals("moved copy", find("Moved").getDescription());
-		assertFalse(new File(ws.getWorkspacePath(), "fia/Copy.fsys").exists());
-		assertTrue(new File(ws.getWorkspacePath(), "fia/Moved.fsys").isFile());
-		assertEquals("Moved", mode._system.getName());
-		SwingUtilities.invokeAndWait(() -> {
-			FIA.fiaApp().closeWorkspace();
-			FIA.fiaFrame().dispose();
-		});
+	/** The item of the mode's menus with this text. */
+	private JMenuItem menuItem(String text)
+	{
+		for (javax.swing.JMenu m : mode.getModeMenus())
+			if (button(m.getPopupMenu(), text) != null) return (JMenuItem) button(m.getPopupMenu(), text);
+		return null;
 	}
 
 	private Identifier find(String name)

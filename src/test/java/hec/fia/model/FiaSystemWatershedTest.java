@@ -28,7 +28,7 @@ import org.junit.rules.TemporaryFolder;
 
 /**
  * Impact area systems made from the workspace's watershed study, as FiaSystemConfigMode makes
- * them (newSystem: saveManagerAs, then FiaSystem.setConfiguration), saved and reopened through the
+ * them (newSystem: FiaSystem.setConfiguration, then saveManagerAs), saved and reopened through the
  * workspace's managers, brought up to date with a changed watershed (updateToWatershed), and given
  * boundary values per impact area in BoundaryEditDlg.
  */
@@ -70,17 +70,17 @@ public class FiaSystemWatershedTest
 	}
 
 	/** What FiaSystemConfigMode.newSystem does once the chooser returned name and configuration. */
-	FiaSystem newSystem(String name)
+	public static FiaSystem newSystem(ClientWorkspace wksp, String name, long condition)
 	{
 		Study study = (Study) ((StudyDataList) wksp.getDataListContainer()
 			.getDataList("hec.watershed.model.Study")).getOpenStudy();
 		Condition config = (Condition) wksp.getDataListContainer()
-			.getDataList("hec.watershed.model.Condition").getObject(3L);
+			.getDataList("hec.watershed.model.Condition").getObject(condition);
 		Identifier id = wksp.getManagerIdentifier("fia", "hec.fia.model.FiaSystem", name, "fsys");
 		FiaSystem system = (FiaSystem) wksp.newManager("fia", "hec.fia.model.FiaSystem");
-		assertTrue(wksp.saveManagerAs("fia", system, id));
 		system.setName(name);
 		system.setConfiguration(study, config);
+		assertTrue(wksp.saveManagerAs("fia", system, id));
 		return system;
 	}
 
@@ -92,7 +92,7 @@ public class FiaSystemWatershedTest
 	@Test
 	public void newSystemCopiesStudyAreasAndNodes()
 	{
-		FiaSystem system = newSystem("Base");
+		FiaSystem system = newSystem(wksp, "Base", 3);
 
 		assertEquals(Arrays.asList("North", "South"), Arrays.asList(system.getImpactRegionNames()));
 		fiaIRData north = (fiaIRData) system.findImpactRegion("North");
@@ -116,7 +116,7 @@ public class FiaSystemWatershedTest
 	@Test
 	public void savedSystemReopensWithAreasNodesAndConfiguration()
 	{
-		FiaSystem system = newSystem("Base");
+		FiaSystem system = newSystem(wksp, "Base", 3);
 		assertTrue(wksp.saveManager("fia", system));
 		Identifier id = system.getIdentifier();
 		wksp.unloadManager("fia", id);
@@ -141,7 +141,7 @@ public class FiaSystemWatershedTest
 	@Test
 	public void updateWithWatershedAddsRenamesAndRemoves() throws Exception
 	{
-		FiaSystem system = newSystem("Base");
+		FiaSystem system = newSystem(wksp, "Base", 3);
 		writeWatershed(WATERSHED
 			.replace("name=South", "name=South Bank")
 			.replace("[ImpactArea]\nid=1\nname=North\nregion=0,600 400,600 400,1000 0,1000\n", "")
@@ -160,7 +160,7 @@ public class FiaSystemWatershedTest
 	@Test
 	public void boundaryDialogAssignsBoundariesPerImpactArea()
 	{
-		FiaSystem system = newSystem("Base");
+		FiaSystem system = newSystem(wksp, "Base", 3);
 		fiaGlobalData global = new fiaGlobalData();
 		global.addBoundary("Community", new Boundary("Town", ""));
 		BoundaryEditDlg dlg = new BoundaryEditDlg((java.awt.Frame) null, true);

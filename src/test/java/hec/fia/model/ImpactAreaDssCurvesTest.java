@@ -2,7 +2,9 @@ package hec.fia.model;
 
 import static org.junit.Assert.*;
 
+import hec.io.DSSIdentifier;
 import hec.io.Identifier;
+import hec.server.DSSManagerImpl;
 
 import java.io.File;
 
@@ -59,6 +61,15 @@ public class ImpactAreaDssCurvesTest
 		assertEquals(2500.0, ((fiaStageFlow) back._wLeveeRatingCurve.elementAt(1))._flow, 0);
 		assertEquals(1, back._wspTransferList.size());
 		assertEquals(100.5, ((fiaStageStage) back._wspTransferList.elementAt(0))._indexStage, 0);
+
+		// one label per damage category curve, also with fewer elevations than categories
+		fiaIRData c = new fiaIRData();
+		c.setName("Area C");
+		c.setSystem(sys);
+		c.getElevationDamageFuntion().addPair(100.0, new double[] {0, 10, 20});
+		c.writeDamageFunctionsToDSS("Test System");
+		assertArrayEquals(new String[] {"0", "1", "2"}, new DSSManagerImpl().readPDContainer(new DSSIdentifier(
+			dir.getPath() + "/Fia.dss", "/Test System/Area C/elevation-damage///Damage Functions/")).labels);
 
 		// another area of the same system finds nothing of A's
 		fiaIRData other = reopened(sys, "Area B");

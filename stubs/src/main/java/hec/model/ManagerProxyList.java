@@ -255,6 +255,12 @@ public class ManagerProxyList {
             if (mp._manager != null && mp._manager.isModified()) saveManager(hec.lang.UserId.getUserId(), mp._manager);
         }
     }
+    /** The names of the loaded managers with unsaved changes. */
+    public synchronized Vector<String> getModifiedManagerNames() {
+        Vector<String> v = new Vector<>();
+        for (ManagerProxy mp : _proxies) if (mp._manager != null && mp._manager.isModified()) v.add(mp._manager.getName());
+        return v;
+    }
     /** The entries (for the workspace file, or to send to a client). */
     public synchronized Vector<ManagerProxy> getProxies() { return new Vector<>(_proxies); }
     /** Replaces the entries, keeping loaded managers whose file is still listed. */
