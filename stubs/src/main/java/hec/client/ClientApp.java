@@ -28,6 +28,7 @@ public class ClientApp {
     public ClientApp(hec.client.LoginInfo loginInfo) {
         _loginInfo = loginInfo == null ? new LoginInfo() : loginInfo;
         networked = _loginInfo.networked;
+        if (_loginInfo.loginTitle != null) LoginDialog.askNetworked(_loginInfo, getPropertiesClassString(), getAppStartDir());
         if (_app == null) _app = this;
     }
     public static hec.client.ClientWorkspace Workspace() { return _workspace; }
@@ -37,7 +38,8 @@ public class ClientApp {
      * The login: (title, true, appName) asks for the user, the server URL and the server name;
      * (title, imageFile, appClass) asks for the user only. No password is asked or checked.
      * -Dlogin.user=NAME answers it without a dialog (with -Dlogin.serverURL / -Dlogin.serverName
-     * for networked mode).
+     * for networked mode). The networked login is asked when the application is made, offering
+     * server 0 of its properties class (getPropertiesClassString).
      */
     public static hec.client.LoginInfo getLoginInfo(String title, Object a1, java.io.Serializable a2) {
         boolean net = Boolean.TRUE.equals(a1);
@@ -53,6 +55,10 @@ public class ClientApp {
     }
     public hec.csinterface.RmiApp getAppServer() { return _appServer; }
     public String getAppStartDir() { return System.getProperty("user.dir"); }
+    /** The hec.properties.HECRemoteProperties class naming the servers the networked login offers; the application names it. */
+    public String getPropertiesClassString() { return null; }
+    /** The help page (a class path resource) Help > Help Topics shows; the application names it. */
+    public String getHelpFile() { return null; }
     public String getAppType() { return "hec"; }
     public hec.client.CaviServer getCaviServer() { return _cavi; }
     /** 1 = English units, 2 = SI (-Dclient.unitSystem). */
@@ -143,9 +149,19 @@ public class ClientApp {
         if (_frame != null) _frame.workspaceChanged();
         return true;
     }
-    /** Lets the modes save their changes, then writes and closes the open workspace. */
+    /**
+     * Offers to save the loaded managers with unsaved changes (Cancel keeps the workspace open), lets
+     * the modes save theirs, then writes and closes the open workspace.
+     */
     public boolean closeWorkspace() {
         if (_workspace == null) return true;
+        java.util.Vector<String> modified = _workspace.getManagerProxyList(null).getModifiedManagerNames();
+        if (!modified.isEmpty()) {
+            int r = javax.swing.JOptionPane.showConfirmDialog(_frame, "Save changes to " + String.join(", ", modified) + "?",
+                    "Close Workspace", javax.swing.JOptionPane.YES_NO_CANCEL_OPTION);
+            if (r != javax.swing.JOptionPane.YES_OPTION && r != javax.swing.JOptionPane.NO_OPTION) return false;
+            if (r == javax.swing.JOptionPane.YES_OPTION) _workspace.saveAllManagers();
+        }
         if (_frame != null && !_frame.workspaceClosing()) return false;
         _workspace.saveWorkspace();
         _workspace.closeWorkspace();

@@ -9,4 +9,6 @@ public class LoginInfo {
     public String serverURL;
     public String user;
     public boolean networked;
+    /** The title of a networked login not yet asked (ClientApp asks it once the application names its properties). */
+    String loginTitle;
 }

@@ -15,4 +15,5 @@ public interface RmiFileManager extends java.rmi.Remote {
     byte[] readFileBytes(String path) throws RemoteException;
     void writeFileBytes(String path, byte[] data, boolean append) throws RemoteException;
     boolean deleteFile(String path) throws RemoteException;
+    boolean renameFile(String from, String to) throws RemoteException;
 }

@@ -1,13 +1,13 @@
 /*
  * Stand-in for the host framework class hec.io.FileLock, written from the program's callers.
- * A lock on a file for one user: the file path + ".lock" holds the user's name.
+ * A lock on a file for one user: the file path + ".lock" holds the user's name. The lock file is
+ * read and written through HecFile, so a networked client's locks are the server's files.
  */
 package hec.io;
 
-import java.io.File;
+import java.io.BufferedReader;
+import java.io.BufferedWriter;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 public class FileLock implements java.io.Serializable {
     public static final int READ = 2;
@@ -22,17 +22,26 @@ public class FileLock implements java.io.Serializable {
     public int getType() { return _type; }
     /** Who held the lock when lock / unlock failed. */
     public String getHolder() { return _holder; }
-    private static File lockFile(String path) { return new File(path + ".lock"); }
+    private static HecFile lockFile(String path) { return new HecFile(path + ".lock"); }
+    private static String holder(HecFile f) throws IOException {
+        BufferedReader r = f.getBufferedReader();
+        if (r == null) throw new IOException("can't read " + f);
+        try (BufferedReader in = r) {
+            String user = in.readLine();
+            return user == null ? "" : user.trim();
+        }
+    }
     /** True when the file is now locked by this user (it may already have been). */
     public synchronized boolean lock(String path) {
-        File f = lockFile(path);
+        HecFile f = lockFile(path);
         try {
-            if (f.exists()) {
-                _holder = new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8).trim();
+            if (f.canRead()) {
+                _holder = holder(f);
                 return _holder.equals(_user);
             }
-            if (f.getParentFile() != null) f.getParentFile().mkdirs();
-            Files.write(f.toPath(), _user.getBytes(StandardCharsets.UTF_8));
+            BufferedWriter w = f.getBufferedWriter();
+            if (w == null) throw new IOException("can't write " + f);
+            try (BufferedWriter out = w) { out.write(_user); }
             _holder = _user;
             return true;
         } catch (IOException e) {
@@ -42,15 +51,15 @@ public class FileLock implements java.io.Serializable {
     }
     /** True when the file is no longer locked by this user; false when another user holds it. */
     public synchronized boolean unlock(String path) {
-        File f = lockFile(path);
-        if (!f.exists()) return true;
+        HecFile f = lockFile(path);
+        if (!f.canRead()) return true;
         try {
-            _holder = new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8).trim();
+            _holder = holder(f);
             if (!_holder.equals(_user)) return false;
             return f.delete();
         } catch (IOException e) {
             return false;
         }
     }
-    public boolean isLocked(String path) { return lockFile(path).exists(); }
+    public boolean isLocked(String path) { return lockFile(path).canRead(); }
 }

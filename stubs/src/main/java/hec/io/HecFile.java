@@ -68,6 +68,25 @@ public class HecFile {
             return null;
         }
     }
+    /** Deletes the file; false when it could not be deleted. */
+    public boolean delete() {
+        if (_remoteStore != null) {
+            try { return _remoteStore.deleteFile(_path); } catch (java.rmi.RemoteException e) { return false; }
+        }
+        return new File(_path).delete();
+    }
+    /** Moves the file to dest, replacing dest; false when it could not be moved. */
+    public boolean renameTo(HecFile dest) {
+        if (_remoteStore != null) {
+            try { return _remoteStore.renameFile(_path, dest._path); } catch (java.rmi.RemoteException e) { return false; }
+        }
+        try {
+            Files.move(new File(_path).toPath(), new File(dest._path).toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+            return true;
+        } catch (IOException e) {
+            return false;
+        }
+    }
     public String getName() { return new File(_path).getName(); }
     public String getPath() { return _path; }
     /** Writers hand their text on when closed, so nothing is left to do here. */

@@ -1,8 +1,7 @@
 /*
  * Stand-in for the host framework class hec.properties.HECRemoteProperties, written from the program's callers.
- * Named properties with defaults from the subclass (createProperties). The login does not read the
- * server entries: its default server is -Dlogin.serverURL, else //localhost:8089/, so the fixed
- * address a subclass may name is never contacted.
+ * Named properties with defaults from the subclass (createProperties). The networked login offers
+ * their server 0, the defaults overridden by a file of this name in the start directory.
  */
 package hec.properties;
 

@@ -16,7 +16,9 @@
  *   <date> <time> TAB <value>                       (e.g. "01Jan2000 2400	12.5"; M = missing)
  *   END
  *
- * Pathnames are matched ignoring case. Every call reads the file; every write rewrites it whole.
+ * Pathnames are matched ignoring case. Every call reads the file; every write rewrites it whole
+ * through a ".tmp" file. The file is read and written through HecFile, so a networked client's
+ * DSS files are the server's.
  */
 package hec.server;
 
@@ -26,15 +28,12 @@ import hec.heclib.util.HecTime;
 import hec.heclib.util.doubleArrayContainer;
 import hec.io.DSSIdentifier;
 import hec.io.DSSPairedDataContainer;
+import hec.io.HecFile;
 import hec.lang.DSSPathString;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
-import java.io.File;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.rmi.RemoteException;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -205,10 +204,12 @@ public class DSSManagerImpl implements hec.csinterface.DSSManager, java.io.Seria
     static Map<String, Record> readFile(String fileName) throws IOException {
         Map<String, Record> recs = new LinkedHashMap<String, Record>();
         if (fileName == null) return recs;
-        File f = new File(fileName);
-        if (!f.isFile()) return recs;
+        HecFile f = new HecFile(fileName);
+        if (!f.canRead()) return recs;
         synchronized (LOCK) {
-            try (BufferedReader in = Files.newBufferedReader(f.toPath(), StandardCharsets.UTF_8)) {
+            BufferedReader reader = f.getBufferedReader();
+            if (reader == null) throw new IOException("can't read " + fileName);
+            try (BufferedReader in = reader) {
                 String line = in.readLine();
                 if (line == null) return recs;
                 if (!line.equals(HEADER)) throw new IOException(fileName + " is not a DSS file of this program");
@@ -237,15 +238,15 @@ public class DSSManagerImpl implements hec.csinterface.DSSManager, java.io.Seria
     }
 
     static void writeFile(String fileName, Map<String, Record> recs) throws IOException {
-        File f = new File(fileName).getAbsoluteFile();
-        if (f.getParentFile() != null) f.getParentFile().mkdirs();
-        File tmp = new File(f.getPath() + ".tmp");
-        try (BufferedWriter out = Files.newBufferedWriter(tmp.toPath(), StandardCharsets.UTF_8)) {
+        HecFile tmp = new HecFile(fileName + ".tmp");
+        BufferedWriter w = tmp.getBufferedWriter();
+        if (w == null) throw new IOException("can't write " + tmp);
+        try (BufferedWriter out = w) {
             out.write(HEADER);
             out.newLine();
             for (Record r : recs.values()) r.write(out);
         }
-        Files.move(tmp.toPath(), f.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        if (!tmp.renameTo(new HecFile(fileName))) throw new IOException("can't move " + tmp + " to " + fileName);
     }
 
     static String escape(String s) {

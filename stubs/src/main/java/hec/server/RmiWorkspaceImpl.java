@@ -174,6 +174,15 @@ public class RmiWorkspaceImpl extends java.rmi.server.UnicastRemoteObject
         }
     }
     public boolean deleteFile(String path) { return file(path).delete(); }
+    /** Moves the file, replacing the one at to. */
+    public boolean renameFile(String from, String to) {
+        try {
+            Files.move(file(from).toPath(), file(to).toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+            return true;
+        } catch (IOException e) {
+            return false;
+        }
+    }
 
     // ---- ManagerProxyListContainer (server-side managers)
     public hec.model.ManagerProxyList getManagerProxyList(String model) { return _managerProxys; }
