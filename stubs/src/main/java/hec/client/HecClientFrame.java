@@ -42,7 +42,7 @@ public class HecClientFrame extends rma.swing.RmaJFrame {
         });
         buildFileMenu();
         menuItemHelpTopics = new JMenuItem("Help Topics");
-        menuItemHelpTopics.addActionListener(e -> JOptionPane.showMessageDialog(this, "No help is installed.", "Help", JOptionPane.INFORMATION_MESSAGE));
+        menuItemHelpTopics.addActionListener(e -> helpTopics());
         JMenuItem about = new JMenuItem("About...");
         about.addActionListener(e -> helpAbout());
         _helpMenu.setMnemonic('H');
@@ -245,6 +245,23 @@ public class HecClientFrame extends rma.swing.RmaJFrame {
     }
 
     // ---- frame settings
+    /** Help > Help Topics: the page the app names (its getHelpFile), read as a resource of the app's classes. */
+    private void helpTopics() {
+        ClientApp a = app();
+        String page = a == null ? null : a.getHelpFile();
+        java.net.URL url = page == null ? null : a.getClass().getClassLoader().getResource(page);
+        if (url != null) try {
+            JEditorPane pane = new JEditorPane(url);
+            pane.setEditable(false);
+            JDialog w = new JDialog(this, "Help Topics", false);
+            w.getContentPane().add(new JScrollPane(pane));
+            w.setSize(520, 420);
+            w.setLocationRelativeTo(this);
+            w.setVisible(true);
+            return;
+        } catch (java.io.IOException ex) { }
+        JOptionPane.showMessageDialog(this, "No help is installed.", "Help", JOptionPane.INFORMATION_MESSAGE);
+    }
     public void helpAbout() { helpAbout("About"); }
     public void helpAbout(String title) {
         String[] v = rma.util.RMAIO.getVersionStamp();
