@@ -218,13 +218,7 @@ public class ManagerProxyList {
         if (ok && oldPath != null && !normal(oldPath).equals(normal(nid.getPath()))) deleteFile(oldPath);
         return ok;
     }
-    private void deleteFile(String path) {
-        if (HecFile.getRemoteStore() != null) {
-            try { HecFile.getRemoteStore().deleteFile(path); } catch (java.rmi.RemoteException e) { }
-        } else {
-            new java.io.File(path).delete();
-        }
-    }
+    private void deleteFile(String path) { new HecFile(path).delete(); }
     /** Removes the manager from the list; its file too when deleteFile. */
     public boolean deleteManager(hec.io.Identifier id, boolean deleteFile) {
         ManagerProxy mp;
