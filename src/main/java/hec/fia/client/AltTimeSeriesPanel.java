@@ -262,11 +262,13 @@ public class AltTimeSeriesPanel extends AbstractTimeSeriesPanel
 				return;
 			}
 
+		 Vector proxies = new Vector();
 		 for(int i = 0; i < _reqTSProxyVec.size(); i++)
 		 {
 			TSRecordProxy	tsr = (TSRecordProxy) _reqTSProxyVec.elementAt( i);
 			if(tsr != null)
 			{
+				proxies.addElement(tsr);
 				Vector row = new Vector();
 				row.addElement(tsr.getName());
 				row.addElement(tsr.getParamName());
@@ -274,6 +276,8 @@ public class AltTimeSeriesPanel extends AbstractTimeSeriesPanel
 				timeSeriesTable.appendRow(row);
 			}
 		}
+		// Keep only the proxies that have rows so row i matches proxy i.
+		_reqTSProxyVec = proxies;
 
 	}
 
