@@ -146,7 +146,7 @@ public class FIAPopupMenuHandler implements PopupMenuHandler , ActionListener {
     if(oird != null)
       vec.addElement(oird);
     oird = null;
-    if(run.getComputeProjBenefits() && run.getOutput().getWithoutProjOutput() != null)
+    if(run.getComputeProjBenefits() && run.getOutput().getWithoutLeveeOutput() != null)
       oird = run.getOutput().getWithoutLeveeOutput().getIROutput(regionName);
     if(oird != null)
       vec.addElement(oird);
