@@ -1323,6 +1323,8 @@ public class FIASimulationMode extends AbstractSimulationMode
 		    		public void run()
 		    		{
 		    			getGlobalData();
+		    			dlg.setData(new ProjectBenefits2Rpt(_globalData, _system, runVec, new HecTime()));
+		    			FIASimulationMode.this._frame.setDefaultCursor();
 		    			dlg.setCursor(Cursor.getDefaultCursor());
 		    			if (dlg.isVisible())
 		    				dlg.init();
