@@ -419,6 +419,8 @@ public class FiaAltAnalysisMode
   @Override
   public void resetWorkspace() {
     super.resetWorkspace();
+    globalData = null;
+    system = null;
     if(ClientApp.app().Workspace() == null) return;
     runList.removeAllElements();
     ((DefaultListModel)runListField.getModel()).removeAllElements();
