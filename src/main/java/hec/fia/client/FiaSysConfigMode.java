@@ -1335,6 +1335,12 @@ public class FiaSysConfigMode extends ClientMode implements ActionListener, Item
       System.out.println("Unable to delete specified manager");
       return;
     }
+    if (_inputTSDataSet != null && id.getName().equals(_inputTSDataSet.getIdentifier().getName())) {
+      ClientApp.app();
+      ClientApp.Workspace().unloadManager("fia", id);
+      _inputTSDataSet = null;
+      updateManagerMaps();
+    }
     _timeSeriesChoice.removeItem(id.getName());
     ClientApp.app();
     _inputTSIDList = ClientApp.Workspace().getManagerIDList("fia",
