@@ -376,10 +376,12 @@ public class FiaSystemConfigMode extends ClientMode implements
 		RmiFileManager fm = (RmiFileManager) ClientApp.app().getFileManager()
 				.getRemote();
 		if (lockit) {
-			// With no remote file manager there is nothing to lock, so true is returned at once
-			// and the toggle stays selected.
-			if (fm == null)
+			// With no remote file manager there is nothing to lock, so the menus are updated,
+			// true is returned and the toggle stays selected.
+			if (fm == null) {
+				updateGUIState(lockit);
 				return true;
+			}
 			new FileLock(ClientApp.app().getUser(), 4);
 			// A one-element array used as an out parameter; the callback in rc[0] is kept so
 			// unlockManager can release the same lock.
@@ -708,6 +710,7 @@ public class FiaSystemConfigMode extends ClientMode implements
 							conditionList.getObjectCount() == 0){
 				System.out.println("No Conditions Available");
 				RMAIO.postError(ClientApp.frame(), "Create a configuration before creating a system");
+				return;
 			}
 			
 			
@@ -758,6 +761,8 @@ public class FiaSystemConfigMode extends ClientMode implements
 			}
 
 			if (_system != null) {
+				if (isSystemLocked())
+					lockConfiguration(false);
 				_globalData.deleteObserver(_system);
 				ClientApp.app().Workspace()
 						.unloadManager(MODELNAME, _system.getIdentifier());
@@ -917,8 +922,12 @@ public class FiaSystemConfigMode extends ClientMode implements
 		newsystem.setDescription(newSystemId.getDescription());
 		newsystem.setIndex(idx);
 
-		ClientApp.app().Workspace()
-				.saveManagerAs(MODELNAME, newsystem, newSystemId);
+		if (!ClientApp.app().Workspace()
+				.saveManagerAs(MODELNAME, newsystem, newSystemId)) {
+			ClientApp.app().errMsgBox(
+					new Msg("Unable to save System", 1));
+			return;
+		}
 
 		if (_system != null) {
 			checkAndSaveManagerChanges(MODELNAME, _system, SYSTEM_CLASSNAME,
