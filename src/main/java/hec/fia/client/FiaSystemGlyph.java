@@ -529,7 +529,7 @@ public class FiaSystemGlyph extends MapGlyph implements ActionListener, Comparab
 
 		WorldRegion reg = iregion.getRegion();
 		int i;
-		for (i = 0; i < reg.pts.size(); i++)
+		for (i = 0; i < reg.pts.size() && i < xarray.length; i++)
 		{
 			WorldPt pt = (WorldPt) reg.pts.elementAt(i);
 			// Stops at the first null point, so only the vertices before it are drawn.
