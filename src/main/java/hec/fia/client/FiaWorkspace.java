@@ -40,8 +40,9 @@ public class FiaWorkspace extends ClientWorkspace
 		catch (RemoteException e) {
 			System.out.println("Exception: " + e.getMessage());
 			e.printStackTrace();
+			return false;
 		}
-		// Returns true even when the remote call throws; the exception is only printed.
+		// Returns false when the remote call throws; the exception is printed.
 		return true;
 	}
 
@@ -65,7 +66,7 @@ public class FiaWorkspace extends ClientWorkspace
 	}
 	@Override
 	public Manager openManager(String modelname, Identifier id) {
-		Manager mgr = super.openManager(id);
+		Manager mgr = super.openManager(modelname, id);
 		if (mgr instanceof FiaSystem) {
 			System.out.println("Retrieved a FiaSystem Manager");
 		}
