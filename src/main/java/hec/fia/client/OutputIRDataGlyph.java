@@ -407,6 +407,10 @@ public class OutputIRDataGlyph
 				if(firstpass)
 					firstpass = false;
 			}
+			else
+			{
+				firstpass = true;
+			}
 		}
 	}
 }
