@@ -304,7 +304,10 @@ public class AnnualBenefitsReportMenu extends JMenu
         {
             simRun = (SimulationRun)simulation.openManager(ClientApp.app().getAppType(), getSimRunClassName(), runId.getIndex());
         }
-        simRun.setSimulation(simulation);
+        if(simRun != null)
+        {
+            simRun.setSimulation(simulation);
+        }
 
         Vector runInfo = getRunNames(simulation, simRun);
 
