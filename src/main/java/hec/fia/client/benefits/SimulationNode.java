@@ -63,6 +63,9 @@ public class SimulationNode
 		}
 		catch (RemoteException re)
 		{
+			re.printStackTrace();
+			if (ClientApp.app().networked)
+				return;
 		}
 
 		m_simulation = (AbstractSimulation) ClientApp.Workspace().openManager (ClientApp.app().getAppType(), m_simulationId);
