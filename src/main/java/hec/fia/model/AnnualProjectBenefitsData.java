@@ -126,6 +126,7 @@ public class AnnualProjectBenefitsData
             System.out.println("JAVA IO Exception occurred when trying to save Annual Project Benefits Report - " + getName());
             System.out.println(e.getMessage());
             e.printStackTrace();
+            return false;
         }//end catch IOException
 
         return true;
