@@ -760,7 +760,7 @@ public class BaseFiaSystem extends NamedType implements ImpactAreaConstants
 	                    }
 	                    else if (type.compareTo("GridCellFile") == 0)
 	                    {
-	                        _damcalData._gridCellFile = new String(param);
+	                        _damcalData._gridCellFile = new String(param.trim());
 	                    }
 	                    else if (type.compareTo("GridCellSize") == 0)
 	                    {
@@ -769,7 +769,7 @@ public class BaseFiaSystem extends NamedType implements ImpactAreaConstants
 	                    }
 	                    else if (type.compareTo("DBFormat") == 0)
 	                    {
-	                        _damcalData._dbFormat = param;
+	                        _damcalData._dbFormat = param.trim();
 	                    }
 	                    else if (type.compareTo("ReachNumber") == 0)
 	                    {
