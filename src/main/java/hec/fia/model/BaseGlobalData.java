@@ -1163,6 +1163,7 @@ public class BaseGlobalData extends NamedType {
         } catch (IOException e) {
             System.out.println("Exception: " + e.getMessage());
             e.printStackTrace();
+            return false;
         }
 
         return true;
