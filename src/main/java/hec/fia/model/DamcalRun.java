@@ -23,6 +23,7 @@ public class DamcalRun {
   private DamcalData _data;
   private String _irDescription = new String();
   private String _inputFile;
+  private boolean _writeOk = true;
 
   public DamcalRun() {
     _data = new DamcalData();
@@ -42,13 +43,17 @@ public class DamcalRun {
     This creates the DAMCAL.INP file and the batch file, then runs the model.
   */
   public boolean runDamcal() {
+    _writeOk = true;
     // generate the input file for damcal
     generateInputFile();
     // generate the batch file to run damcal
     generateBatchFile(_data._gridCellFile);
 
-    // Both files must be written before the run starts. Their write failures are only printed, so
-    // the run still executes whatever files already exist.
+    // Both files must be written before the run starts. If either write fails, the run is not
+    // started.
+    if (!_writeOk) {
+      return false;
+    }
     return runDamcalModel();
   }
 
@@ -109,9 +114,9 @@ public class DamcalRun {
 
     String os = System.getProperty("os.name");
     try {
-      // Backslashes are used only when os.name is exactly "Windows NT" or "Windows 95". On every
-      // other system the '/' separators are kept.
-      if ((os.compareTo("Windows NT") == 0) || (os.compareTo("Windows 95") == 0)) {
+      // Backslashes are used whenever os.name names a Windows system. On every other system the
+      // '/' separators are kept.
+      if (os.startsWith("Windows")) {
         cmdLine = cmdLine.replace('/', File.separatorChar);
         damcalPath = damcalPath.replace('/', File.separatorChar);
       }
@@ -138,8 +143,10 @@ public class DamcalRun {
       RMAIO.fout(out,cmdLine);
       out.flush();
       out.close();
+      file.save();
     }
     catch(Exception e) {
+      _writeOk = false;
       System.out.println("Unable to create batch file");
     }
 
@@ -327,6 +334,7 @@ public class DamcalRun {
       file.save();
     }
     catch(IOException e) {
+      _writeOk = false;
       System.out.println("Exception: " + e.getMessage());
       e.printStackTrace();
     }
