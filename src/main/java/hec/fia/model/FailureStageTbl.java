@@ -89,6 +89,8 @@ public class FailureStageTbl extends RmaTableModel{
 				return levee!=null?levee.getName():"";
 			}
 			case 2:
+				if(ird._leveeTop == null)
+					return null;
 				return new ParamDouble(ird._leveeTop.doubleValue(),
 					 Parameter.PARAMID_LENGTH, system.getUnitSystem());
 			case 3:{
