@@ -848,6 +848,7 @@ public class FiaAlt extends Manager implements FailureAnalysis, Cloneable, IAlte
     // Copies the stored fields, including allocations, runs and failure stages, from this
     // alternative's file into the new manager.
     alt.readFile(getIdentifier());
+    alt.setName(output+":"+getName());
     
     // save the new objects paths
     ((FiaAlt)alt).setSystemPath( newSys.getIdentifier().getPath() );
