@@ -751,6 +751,7 @@ public class FiaRun
       if (getReloadOk()) {
          peakStageTable.clear();
          failureTable.clear();
+         _resAllocList.removeAllElements();
          return readFile(id);
       }
       return false;
@@ -1089,7 +1090,7 @@ public class FiaRun
               icnt++;
            }
          }
-         else if (line.compareTo("Alternative Results End") == 0) {
+         else if (type.compareTo("Alternative Results End") == 0) {
            break;
          }
          line = in.readLine();
