@@ -494,7 +494,7 @@ public class FiaSystem extends Manager
 		// While reload is off, reLoadFile returns false. The finally block turns it back on.
 		super.writeFile(id);
 		BufferedWriter out = file.getBufferedWriter();
-		if(out==null) return false;
+		if(out==null) { setReloadOk(true); return false; }
 
 		try {
 			//write out GeneralData at the start of the file
@@ -750,7 +750,7 @@ public class FiaSystem extends Manager
 		// re-read my file from theirs
 		setName(theirSys.getName());
 		clearVectorData();
-		readFile(theirSys.getIdentifier());
+		boolean readOk = readFile(theirSys.getIdentifier());
 
 
 		// restore my name and description
@@ -759,6 +759,13 @@ public class FiaSystem extends Manager
 
 		// restore my original identifier
 		getIdentifier().copy(myId);
+
+		if (!readOk) {
+			// reload my own file so my data is not left empty
+			clearVectorData();
+			readFile(getIdentifier());
+			return false;
+		}
 
 		Vector v = m_baseFiaSystem.getImpactRegionVector();
 		int size = v.size();
