@@ -65,16 +65,16 @@ public class ImpactAction implements Serializable, Cloneable {
 			String aString  = new String();
 			String stagetemp = Double.toString(this.stage);
 			String imptemp ;
-			// Blank means "" or a single space. For example, stage 12.5 with a blank impact and
+			// Blank means null, "" or a single space. For example, stage 12.5 with a blank impact and
 			// response "Evacuate" gives "12.5;UNDEF;Evacuate".
-			if ((impact.compareTo("")==0) || (impact.compareTo(" ")==0)){
+			if (impact == null || (impact.compareTo("")==0) || (impact.compareTo(" ")==0)){
 				imptemp = UNDEF;
 			}
 			else {
 				imptemp= impact;
 			}
 			String restemp ; 
-			if (response.compareTo("")==0 || response.compareTo(" ")==0){
+			if (response == null || response.compareTo("")==0 || response.compareTo(" ")==0){
 				restemp = UNDEF;
 			}
 			else {
