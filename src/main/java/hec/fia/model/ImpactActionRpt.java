@@ -232,9 +232,9 @@ public class ImpactActionRpt extends NamedType implements
 					else
 						list.addElement(row);
 					found = false;
-					continue;
+					currentRow++;
 				}
-				for (int k = 0; k < stages.length; k++) {
+				for (int k = 0; stages != null && k < stages.length; k++) {
 					ImpactTime it = oird.getImpactTime(stages[k]);
 					row.setElementAt(
 							new ParamDouble(it.getStage(),
