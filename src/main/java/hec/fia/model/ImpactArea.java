@@ -480,7 +480,7 @@ public class ImpactArea extends NamedType implements Serializable, TSLocation2, 
 	/**  writes flood impact area data
 	* @param out the writer to write the data to
 	* @param systemName the system name
-	* @return true
+	* @return true if the data was written, false if writing failed
 	*/
 	public boolean writeIRData(BufferedWriter out, String systemName)
 	{
@@ -770,8 +770,9 @@ public class ImpactArea extends NamedType implements Serializable, TSLocation2, 
 		{
 			System.out.println("Exception: "+e.getMessage());
 			e.printStackTrace();
+			return false;
 		}
-		// The area is marked unmodified and true is returned even when writing threw.
+		// The area is marked unmodified and true is returned once writing completes.
 		setModified(false);
 		return true;
 	}
@@ -1320,9 +1321,10 @@ public class ImpactArea extends NamedType implements Serializable, TSLocation2, 
 				{
 					// The highest block is removed first, so earlier removals do not shift the
 					// indices of the later ones.
-					_elevationDamageFunction.removeCurve(i + 2*damageFunctionKeys.length);
-					_elevationDamageFunction.removeCurve(i + damageFunctionKeys.length);
-					_elevationDamageFunction.removeCurve(i);
+					int cur = i - (damageFunctionKeys.length - numKeys);
+					_elevationDamageFunction.removeCurve(cur + 2*numKeys);
+					_elevationDamageFunction.removeCurve(cur + numKeys);
+					_elevationDamageFunction.removeCurve(cur);
 					numKeys-=1;
 				}
 			}
@@ -1947,7 +1949,7 @@ public class ImpactArea extends NamedType implements Serializable, TSLocation2, 
 
 		List damageFunctionRow = new ArrayList(1+3*damageFunctionKeyLength);
 
-		for( int i = 0; i < damageFunctionRow.size(); i++ )
+		for( int i = 0; i < 1+3*damageFunctionKeyLength; i++ )
 		{
 			damageFunctionRow.add(null);
 		}
@@ -1956,13 +1958,13 @@ public class ImpactArea extends NamedType implements Serializable, TSLocation2, 
 
 		hec.data.ParamDouble pd = new hec.data.ParamDouble( vs.xval, Parameter.PARAMID_ELEV,
 			getUnitSystem(), 2);
-		damageFunctionRow.add(pd);
+		damageFunctionRow.set(0, pd);
 		int size = damageFunctionKeyLength;
 		for(int i = 0; i < size; i++)
 		{
 			damageFunctionRow.set(1+i, new hec.data.ParamDouble( vs.yval[i], Parameter.PARAMID_CURENCY, getUnitSystem(), 2));
-			damageFunctionRow.set(size+i, RMAIO.toTable(vs.yval[size + i]));
-			damageFunctionRow.set(2*size+i, RMAIO.toTable( vs.yval[2*size+i]));
+			damageFunctionRow.set(1+size+i, RMAIO.toTable(vs.yval[size + i]));
+			damageFunctionRow.set(1+2*size+i, RMAIO.toTable( vs.yval[2*size+i]));
 		}
 
 		return damageFunctionRow;
