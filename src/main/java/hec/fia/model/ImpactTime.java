@@ -39,7 +39,7 @@ public class ImpactTime implements Serializable, Cloneable, AsciiSerializable {
 		stage = Double.NEGATIVE_INFINITY;
 		impact = new String("");
 		action = new String("");
-		time = null;
+		time = new HecTime();
 	}
 
 	/**
@@ -84,12 +84,11 @@ public class ImpactTime implements Serializable, Cloneable, AsciiSerializable {
 	 *            the impact time to copy
 	 */
 	public ImpactTime(ImpactTime it) {
-		// This gives the copy its own strings and HecTime. clone, by contrast, shares the time
-		// object with the original.
+		// This gives the copy its own strings and HecTime.
 		stage = it.stage;
-		impact = new String(it.impact);
-		action = new String(it.action);
-		time = new HecTime(it.time);
+		impact = it.impact == null ? null : new String(it.impact);
+		action = it.action == null ? null : new String(it.action);
+		time = it.time == null ? new HecTime() : new HecTime(it.time);
 	}
 
 	/**
@@ -103,7 +102,7 @@ public class ImpactTime implements Serializable, Cloneable, AsciiSerializable {
 			d.stage = this.stage;
 			d.impact = this.impact;
 			d.action = this.action;
-			d.time = this.time;
+			d.time = this.time == null ? null : new HecTime(this.time);
 			return d;
 		} catch (CloneNotSupportedException e) {
 			System.out.println("Exception: " + e.getMessage());
