@@ -740,10 +740,10 @@ public class OutputIRData extends Output implements G2dObject
 		double fac = 1.;
 		// Only the begin time's increment is read, and it scales both edges. Increment 2
 		// multiplies by 60 and 3 by 1440, e.g. a value of 3 with increment 3 gives 4320. Increment
-		// 0 collapses both edges to 0. Any other increment leaves the value unscaled.
+		// 0 divides by 60. Any other increment leaves the value unscaled.
 		int timeIncrement = _beginTime.timeIncrement();
 		if (timeIncrement == 0)
-			fac = 0.;
+			fac = 1./60.;
 		else if (timeIncrement == 2)
 			fac = 60.;
 		else if (timeIncrement == 3)
