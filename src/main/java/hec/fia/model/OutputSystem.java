@@ -86,8 +86,8 @@ public class OutputSystem extends Output
 	}
 
 	/**
-	 * Updates the totals in place instead of rescanning the list. Only crop damage and crop area
-	 * get the validity check here. Urban, structure and population values are added as they come.
+	 * Updates the totals in place instead of rescanning the list. Invalid values add zero, as in
+	 * updateDamageTotals.
 	 * An output with no damage is still listed but adds nothing.
 	 */
 	public void addIROutput(OutputIRData irout)
@@ -100,9 +100,15 @@ public class OutputSystem extends Output
 		if (ed == null)
 			return;
 
-		_totalSysUrbanDamage += ed.getTotalDamage();
-		_totalSysStrucDamage += ed.getTotalStrucImpacted();
-		_totalSysPopDamage += ed.getTotalPopImpacted();
+		_totalSysUrbanDamage += 
+			RMAConst.isValidValue(ed.getTotalDamage()) ? 
+				ed.getTotalDamage() : 0;
+		_totalSysStrucDamage += 
+			RMAConst.isValidValue(ed.getTotalStrucImpacted())
+				? ed.getTotalStrucImpacted() : 0.0;
+		_totalSysPopDamage += 
+			RMAConst.isValidValue(ed.getTotalPopImpacted()) ?
+				ed.getTotalPopImpacted() : 0.0;
 		_totalSysCropDamage +=
 			RMAConst.isValidValue(ed.getTotalCropDamage()) ? 
 				ed.getTotalCropDamage() : 0;
