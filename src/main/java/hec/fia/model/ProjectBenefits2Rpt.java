@@ -784,8 +784,8 @@ void calcBenefits(OutputIRData oird, double wpval, double wopval, double wolval,
 	 //     val[5+numReservoirs..]=val[2..]/divisorTotal*100
 	 double divisorTotal = m_reportLeveeBenefits ? wopval : val[2];
 
-	 //compute percent benefits columns if the without project value is set and nonzero
-	 if(wopval != Double.NEGATIVE_INFINITY && wopval != 0)
+	 //compute percent benefits columns if the without project value is set and nonzero and the divisor is nonzero
+	 if(wopval != Double.NEGATIVE_INFINITY && wopval != 0 && divisorTotal != 0)
 		 for(int i=0; i<3+resBen.length; i++){
 			// Percent slot ii mirrors value slot jj. The denominator is no-projects damage when
 			// levees are reported, and total benefit otherwise. sumBenefits uses the same choice
