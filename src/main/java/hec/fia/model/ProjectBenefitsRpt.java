@@ -1392,8 +1392,9 @@ public class ProjectBenefitsRpt
       
                   if(tmp == Double.NEGATIVE_INFINITY && dbl1 != Double.NEGATIVE_INFINITY)
                   {
-                    row.setElementAt("", 4);
-                    row.setElementAt(RMAIO.setPrecision2(dbl1,0), 3);
+                    subtotal[4] += dbl1;
+                    row.setElementAt(" ", 5);
+                    row.setElementAt(RMAIO.setPrecision2(dbl1,0), 4);
                   }
                  
                   else if(dbl1 == 0 && tmp != 0)
@@ -1466,10 +1467,10 @@ public class ProjectBenefitsRpt
                   row.setElementAt(" ", 5);
                   row.setElementAt(" ", 4);
               }
-              else if(subtotal[4] == 0 && base != 0)
+              else if(subtotal[4]+base == 0 && base != 0)
               {
                 row.setElementAt(" ", 5);
-                row.setElementAt(RMAIO.setPrecision2(subtotal[4]-base,0), 4);
+                row.setElementAt(RMAIO.setPrecision2(subtotal[4],0), 4);
               }
               else if(subtotal[4] == 0 && base == 0)
               {
@@ -1478,8 +1479,8 @@ public class ProjectBenefitsRpt
               }
               else
               {
-                row.setElementAt(RMAIO.setPrecision2(subtotal[4]-base,0), 4);
-                row.setElementAt(RMAIO.setPrecision2(((subtotal[4]-base)/subtotal[4])*100,1), 5);
+                row.setElementAt(RMAIO.setPrecision2(subtotal[4],0), 4);
+                row.setElementAt(RMAIO.setPrecision2((subtotal[4]/(subtotal[4]+base))*100,1), 5);
               }
               total[4] += subtotal[4];
               // A fresh array clears every accumulator before the next area.
@@ -1510,10 +1511,10 @@ public class ProjectBenefitsRpt
     totalrow.setSize(tableWidth);
     totalrow.setElementAt("Total", 2);
     totalrow.setElementAt(RMAIO.setPrecision2(total[3],0), 3);
-    if(total[4] == 0 && total[3] != 0)
+    if(total[4]+total[3] == 0 && total[3] != 0)
     {
       totalrow.setElementAt(" ", 5);
-      totalrow.setElementAt(RMAIO.setPrecision2(total[4]-total[3],0), 4);
+      totalrow.setElementAt(RMAIO.setPrecision2(total[4],0), 4);
     }
     else if(total[4] == 0 && total[3] == 0)
     {
@@ -1522,8 +1523,8 @@ public class ProjectBenefitsRpt
     } 
     else
     {
-      totalrow.setElementAt(RMAIO.setPrecision2(total[4]-total[3],0), 4);
-      totalrow.setElementAt(RMAIO.setPrecision2(((total[4]-total[3])/total[4])*100,1), 5);
+      totalrow.setElementAt(RMAIO.setPrecision2(total[4],0), 4);
+      totalrow.setElementAt(RMAIO.setPrecision2((total[4]/(total[4]+total[3]))*100,1), 5);
     }
     // -- Print big long vector of all data into table
     String[] labels = mergeUrbanDamage.getSortedKeyList();
@@ -1670,8 +1671,9 @@ public class ProjectBenefitsRpt
 
                   if(tmp == Double.NEGATIVE_INFINITY && dbl1 != Double.NEGATIVE_INFINITY)
                   {
-                    row.setElementAt(" ", 4);
-                    row.setElementAt(RMAIO.setPrecision2(dbl1,0), 3);
+                    subtotal[4] += dbl1;
+                    row.setElementAt(" ", 5);
+                    row.setElementAt(RMAIO.setPrecision2(dbl1,0), 4);
                   }
                   else if(dbl1 == 0 && tmp == 0)
                   {
@@ -1723,17 +1725,19 @@ public class ProjectBenefitsRpt
               row.setElementAt("Sub-Total", 2);
               row.setElementAt(RMAIO.setPrecision2(subtotal[3],0), 3);
               total[3] += subtotal[3];
+              subtotal[3] = 0;
             }
             else
             {
-                if(subtotal[4] == 0 && subtotal[3] != 0)
+                subtotal[3] = RMAIO.parseDouble((String)row.elementAt(3));
+                if(subtotal[3] == Double.NEGATIVE_INFINITY)
                 {
                     row.setElementAt(" ", 5);
                 }
-                else if(subtotal[4] == 0 && subtotal[3] != 0)
+                else if(subtotal[4]+subtotal[3] == 0 && subtotal[3] != 0)
                 {
                     row.setElementAt(" ", 5);
-                    row.setElementAt(RMAIO.setPrecision2(subtotal[4]-subtotal[3],0), 4);
+                    row.setElementAt(RMAIO.setPrecision2(subtotal[4],0), 4);
                 }
                 else if(subtotal[4] == 0 && subtotal[3] == 0)
                 {
@@ -1742,8 +1746,8 @@ public class ProjectBenefitsRpt
                 }
                 else
                 {
-                    row.setElementAt(RMAIO.setPrecision2(subtotal[4]-subtotal[3],0), 4);
-                    row.setElementAt(RMAIO.setPrecision2(((subtotal[4]-subtotal[3])/subtotal[4])*100,1), 5);
+                    row.setElementAt(RMAIO.setPrecision2(subtotal[4],0), 4);
+                    row.setElementAt(RMAIO.setPrecision2((subtotal[4]/(subtotal[4]+subtotal[3]))*100,1), 5);
                   }
 
               total[4] += subtotal[4];
@@ -1773,10 +1777,10 @@ public class ProjectBenefitsRpt
     totalrow.setSize(tableWidth);
     totalrow.setElementAt("Total", 2);
     totalrow.setElementAt(RMAIO.setPrecision2(total[3],0), 3);
-    if(total[4] == 0 && total[3] != 0)
+    if(total[4]+total[3] == 0 && total[3] != 0)
     {
       totalrow.setElementAt(" ", 5);
-      totalrow.setElementAt(RMAIO.setPrecision2(total[4]-total[3],0), 4);
+      totalrow.setElementAt(RMAIO.setPrecision2(total[4],0), 4);
     }
     else if(total[4] == 0 && total[3] == 0)
     {
@@ -1785,8 +1789,8 @@ public class ProjectBenefitsRpt
     }
     else
     {
-      totalrow.setElementAt(RMAIO.setPrecision2(total[4]-total[3],0), 4);
-      totalrow.setElementAt(RMAIO.setPrecision2(((total[4]-total[3])/total[4])*100, 1), 5);
+      totalrow.setElementAt(RMAIO.setPrecision2(total[4],0), 4);
+      totalrow.setElementAt(RMAIO.setPrecision2((total[4]/(total[4]+total[3]))*100, 1), 5);
     }
     // -- Print big long vector of all data into table
     String[] labels = mergeStructureDamage.getSortedKeyList();
@@ -1983,9 +1987,12 @@ public class ProjectBenefitsRpt
             {
               row.setElementAt("Sub-Total", 2);
               row.setElementAt(RMAIO.setPrecision2(subtotal[3],0), 3);
+              total[3] += subtotal[3];
+              subtotal[3] = 0;
             }
             else
             {
+              subtotal[3] = RMAIO.parseDouble((String)row.elementAt(3));
               if(subtotal[3] == Double.NEGATIVE_INFINITY)
               {
                  row.setElementAt(" ", 5);
@@ -1996,9 +2003,9 @@ public class ProjectBenefitsRpt
                 row.setElementAt(" ", 5);
                 row.setElementAt("0", 4);
               }
-              else if(subtotal[4] == 0 && subtotal[3] != 0)
+              else if(subtotal[4]+subtotal[3] == 0 && subtotal[3] != 0)
               {
-                 row.setElementAt(RMAIO.setPrecision2(subtotal[4]-subtotal[3],0), 4);
+                 row.setElementAt(RMAIO.setPrecision2(subtotal[4],0), 4);
                 row.setElementAt(" ", 5);
               }
               else if(subtotal[4] == 0 && subtotal[3] == 0)
@@ -2008,11 +2015,10 @@ public class ProjectBenefitsRpt
               }
               else
               {
-                row.setElementAt(RMAIO.setPrecision2(subtotal[4]-subtotal[3],0), 4);
-                row.setElementAt(RMAIO.setPrecision2(((subtotal[4]-subtotal[3])/subtotal[4])*100,1), 5);
+                row.setElementAt(RMAIO.setPrecision2(subtotal[4],0), 4);
+                row.setElementAt(RMAIO.setPrecision2((subtotal[4]/(subtotal[4]+subtotal[3]))*100,1), 5);
               }
 
-              total[3] += subtotal[3];
               total[4] += subtotal[4];
               subtotal[3] = 0;
               subtotal[4] = 0;
@@ -2039,10 +2045,10 @@ public class ProjectBenefitsRpt
     totalrow.setSize(tableWidth);
     totalrow.setElementAt("Total", 2);
     totalrow.setElementAt(RMAIO.setPrecision2(total[3],0), 3);
-    if(total[4] == 0 && total[3] != 0)
+    if(total[4]+total[3] == 0 && total[3] != 0)
     {
       totalrow.setElementAt(" ", 5);
-      totalrow.setElementAt(RMAIO.setPrecision2(total[4]-total[3],0), 4);
+      totalrow.setElementAt(RMAIO.setPrecision2(total[4],0), 4);
     }
     else if(total[4] == 0 && total[3] == 0)
     {
@@ -2051,8 +2057,8 @@ public class ProjectBenefitsRpt
     }
     else
     {
-      totalrow.setElementAt(RMAIO.setPrecision2(total[4]-total[3],0), 4);
-      totalrow.setElementAt(RMAIO.setPrecision2(((total[4]-total[3])/total[4])*100,1), 5);
+      totalrow.setElementAt(RMAIO.setPrecision2(total[4],0), 4);
+      totalrow.setElementAt(RMAIO.setPrecision2((total[4]/(total[4]+total[3]))*100,1), 5);
     }
     // -- Print big long vector of all data into table
     String[] labels = mergePopulationDamage.getSortedKeyList();
@@ -2193,7 +2199,13 @@ public class ProjectBenefitsRpt
                 double tmp = RMAIO.parseDouble((String)row.elementAt(3));
                 double dbl1 = RMAIO.parseDouble(RMAIO.setPrecision2(ed.getCropDamage(k)/moneyValue,0));
 
-                  if(dbl1 == 0 && tmp != 0)
+                  if(tmp == Double.NEGATIVE_INFINITY && dbl1 != Double.NEGATIVE_INFINITY)
+                  {
+                    subtotal[4] += dbl1;
+                    row.setElementAt(" ", 5);
+                    row.setElementAt(RMAIO.setPrecision2(dbl1,0), 4);
+                  }
+                  else if(dbl1 == 0 && tmp != 0)
                   {
                     subtotal[4] += dbl1-tmp;
                     row.setElementAt(RMAIO.setPrecision2(dbl1-tmp,0), 4);
@@ -2254,10 +2266,10 @@ public class ProjectBenefitsRpt
                   row.setElementAt(" ", 5);
                   row.setElementAt(" ", 4);
               }
-              else if(subtotal[4] == 0 && base != 0)
+              else if(subtotal[4]+base == 0 && base != 0)
               {
                 row.setElementAt(" ", 5);
-                row.setElementAt(RMAIO.setPrecision2(subtotal[4]-base,0), 4);
+                row.setElementAt(RMAIO.setPrecision2(subtotal[4],0), 4);
               }
               else if(subtotal[4] == 0 && base == 0)
               {
@@ -2266,8 +2278,8 @@ public class ProjectBenefitsRpt
               }
               else
               {
-                row.setElementAt(RMAIO.setPrecision2(subtotal[4]-base,0), 4);
-                row.setElementAt(RMAIO.setPrecision2(((subtotal[4]-base)/subtotal[4])*100,1), 5);
+                row.setElementAt(RMAIO.setPrecision2(subtotal[4],0), 4);
+                row.setElementAt(RMAIO.setPrecision2((subtotal[4]/(subtotal[4]+base))*100,1), 5);
               }
 
               total[4] += subtotal[4];
@@ -2295,10 +2307,10 @@ public class ProjectBenefitsRpt
     totalrow.setSize(tableWidth);
     totalrow.setElementAt("Total", 2);
     totalrow.setElementAt(RMAIO.setPrecision2(total[3],0), 3);
-    if(total[4] == 0 && total[3] != 0)
+    if(total[4]+total[3] == 0 && total[3] != 0)
     {
       totalrow.setElementAt(" ", 5);
-      totalrow.setElementAt(RMAIO.setPrecision2(total[4]-total[3],0), 4);
+      totalrow.setElementAt(RMAIO.setPrecision2(total[4],0), 4);
     }
     else if(total[4] == 0 && total[3] == 0)
     {
@@ -2307,8 +2319,8 @@ public class ProjectBenefitsRpt
     }
     else
     {
-      totalrow.setElementAt(RMAIO.setPrecision2(total[4]-total[3],0), 4);
-      totalrow.setElementAt(RMAIO.setPrecision2(((total[4]-total[3])/total[4])*100,1), 5);
+      totalrow.setElementAt(RMAIO.setPrecision2(total[4],0), 4);
+      totalrow.setElementAt(RMAIO.setPrecision2((total[4]/(total[4]+total[3]))*100,1), 5);
     }
     // -- Print big long vector of all data into table
     String[] labels = mergeCropDamage.getSortedKeyList();
