@@ -49,9 +49,9 @@ public class fiaCropLossData implements Serializable, Cloneable {
             cd._date = _date;
             cd._initialPlantLoss = _initialPlantLoss;
             cd._lastPlantLoss = _lastPlantLoss;
-            // The _percentLoss array reference is shared, so changing an element through either
-            // object shows in both.
-            cd._percentLoss = _percentLoss;
+            // The _percentLoss array is copied, so changing an element through either
+            // object does not show in the other.
+            cd._percentLoss = (_percentLoss == null) ? null : (Integer[]) _percentLoss.clone();
         } catch (CloneNotSupportedException e) {
             System.out.println ("Exception: " + e.getMessage());
         }
