@@ -270,7 +270,9 @@ public class fiaGlobalData extends Manager implements Serializable, Cloneable,IG
         }
         catch(Exception e)
         {
-            // read errors are ignored
+            // a read error fails the load
+            e.printStackTrace();
+            return false;
         }
 
         setModified(false);
@@ -305,6 +307,7 @@ public class fiaGlobalData extends Manager implements Serializable, Cloneable,IG
             System.out.println("Exception: "+e.getMessage());
             setReloadOk(true);
             e.printStackTrace();
+            return false;
         }
         
         setModified(false);
