@@ -105,7 +105,7 @@ public class gisDmgCatData implements Serializable,Cloneable
 		child = WarningTreeNode.generateNewValidNode("Avg Structure Values");
 		//////////////////////////////////
 		//Average Structure Value Warnings
-		if(_avgStructValues.doubleValue() == java.lang.Integer.MIN_VALUE)
+		if(_avgStructValues.doubleValue() == java.lang.Integer.MIN_VALUE || _avgStructValues.doubleValue() == Double.NEGATIVE_INFINITY)
 		{
 			child.setInValid();
 			child.setMessage("Invalid value for " + _damageCategory +"->Avg Structure Values");
@@ -115,7 +115,7 @@ public class gisDmgCatData implements Serializable,Cloneable
 		child = WarningTreeNode.generateNewValidNode("Zero Stage");
 		//////////////////////////////
 		//Zero Stage (soft elevation)
-		if(_zeroStage.doubleValue() == java.lang.Integer.MIN_VALUE)
+		if(_zeroStage.doubleValue() == java.lang.Integer.MIN_VALUE || _zeroStage.doubleValue() == Double.NEGATIVE_INFINITY)
 		{
 			child.setInValid();
 			child.setMessage("Invalid value for " + _damageCategory +"->Zero Stage");
