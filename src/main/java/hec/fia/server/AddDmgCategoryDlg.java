@@ -194,11 +194,11 @@ public class AddDmgCategoryDlg extends RmaJDialog implements ActionListener
 	}
 
 	/**
-	 * Closing from the title bar disposes without setting _canceled. It keeps whatever value the
-	 * last button left, or false if no button was pressed.
+	 * Closing from the title bar sets _canceled and disposes, so it is treated the same as Cancel.
 	 */
 	void AddDmgCategoryDlg_WindowClosing(WindowEvent event)
 	{
+		_canceled = true;
 		this.dispose();
 	}
 
