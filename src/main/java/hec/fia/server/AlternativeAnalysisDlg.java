@@ -1189,13 +1189,16 @@ public class AlternativeAnalysisDlg extends RmaJFrame implements ActionListener,
 		}
 		String rptString = new String();
 		String colStr2 = new String();
-		if (saveUrban)
+		if (saveUrban || saveStructures || savePopulation)
 		{
 			rptString = "Urban Damage Summary for " + AppDaddy.getWorkspace().getTitleName() + nl + "Urban Price Index: " +
 					RMAIO.toTable(uPriceIndex.doubleValue()) + "Urban Price Index Date: " + uDate;
 			
-			RMAIO.fout(out, rptString);
-			RMAIO.fout(out, nl + "Damage in $" + Double.toString(moneyValue));
+			if (saveUrban)
+			{
+				RMAIO.fout(out, rptString);
+				RMAIO.fout(out, nl + "Damage in $" + Double.toString(moneyValue));
+			}
 			
 			colStr = new String();
 			colStr2 = new String();
@@ -1229,25 +1232,28 @@ public class AlternativeAnalysisDlg extends RmaJFrame implements ActionListener,
 				colStr2 += RMAIO.rightJustify(15, (String)compAltList.getModel().getElementAt(j));
 				colWidth[4 + j + compAltList.getModel().getSize()] = 15;
 			}
-			RMAIO.fout(out, nl + colStr);
-			RMAIO.fout(out, colStr2);
-			for (i = 0; i < urbanDamageTableB.getNumRows(); i++)
+			if (saveUrban)
 			{
-				for (j = 0; j < urbanDamageTableB.getColumnCount(); j++)
+				RMAIO.fout(out, nl + colStr);
+				RMAIO.fout(out, colStr2);
+				for (i = 0; i < urbanDamageTableB.getNumRows(); i++)
 				{
-					Object cell = urbanDamageTableB.getValueAt(i, j);
-					if (cell == null)
+					for (j = 0; j < urbanDamageTableB.getColumnCount(); j++)
 					{
-						// A null cell is written as blanks, padded to its column width.
-						strOut += RMAIO.rightJustify(colWidth[j], " ");
+						Object cell = urbanDamageTableB.getValueAt(i, j);
+						if (cell == null)
+						{
+							// A null cell is written as blanks, padded to its column width.
+							strOut += RMAIO.rightJustify(colWidth[j], " ");
+						}
+						else
+						{
+							strOut += RMAIO.rightJustify(colWidth[j], cell.toString());
+						}
 					}
-					else
-					{
-						strOut += RMAIO.rightJustify(colWidth[j], cell.toString());
-					}
+					RMAIO.fout(out, strOut);
+					strOut = new String();
 				}
-				RMAIO.fout(out, strOut);
-				strOut = new String();
 			}
 		}
 		if (saveStructures)
@@ -2101,8 +2107,8 @@ public class AlternativeAnalysisDlg extends RmaJFrame implements ActionListener,
 		
 		// Picks crop damage or acreage labels from whichever radio is selected. When neither test
 		// holds, only the name and type columns get labels.
-		if ((jRadio_CropDamage.isSelected() && jRadio_CropDamage.isVisible()) ||
-				(jRadio_CropDamageB.isSelected() && jRadio_CropDamageB.isVisible()))
+		if ((jRadio_CropDamage.isSelected() && !useBoundaryColumn) ||
+				(jRadio_CropDamageB.isSelected() && useBoundaryColumn))
 		{
 			colLabels[columnNum] = "Crop Damage\nBase: " + name + "\n(" + "%S" + ")";
 			
@@ -2428,6 +2434,7 @@ public class AlternativeAnalysisDlg extends RmaJFrame implements ActionListener,
 							Parameter.PARAMID_CURENCY, _os.getUnitSystem(), 0), i + 2 + _runList.size());
 				}
 				boundary_subtotal[i + 3] = 0;
+				boundary_subtotal[i + 2 + _runList.size()] = 0;
 				strucDamageBoundary.put(boundaries[j], listB);
 			}
 		}
@@ -2654,6 +2661,7 @@ public class AlternativeAnalysisDlg extends RmaJFrame implements ActionListener,
 				}
 				// Cleared after each boundary so the next boundary's sub-total starts from zero.
 				boundary_subtotal[i + 3] = 0;
+				boundary_subtotal[i + 2 + _runList.size()] = 0;
 				urbanDamageBoundary.put(boundaries[j], listB);
 			}
 		}
@@ -2855,6 +2863,7 @@ public class AlternativeAnalysisDlg extends RmaJFrame implements ActionListener,
 							Parameter.PARAMID_CURENCY, _os.getUnitSystem(), 0), i + 2 + _runList.size());
 				}
 				boundary_subtotal[i + 3] = 0;
+				boundary_subtotal[i + 2 + _runList.size()] = 0;
 				popDamageBoundary.put(boundaries[j], listB);
 			}
 		}
@@ -2954,7 +2963,7 @@ public class AlternativeAnalysisDlg extends RmaJFrame implements ActionListener,
 						for (int k = 0; k < dcLabels.length; k++)
 						{
 							row.setElementAt(dcLabels[k], 2);
-							if ((!useTotalDamage && k != dcLabels.length) || useTotalDamage && k == dcLabels.length)
+							if ((!useTotalDamage && k != dcLabels.length) || useTotalDamage && k < dcLabels.length)
 							{
 								if (i == 0)
 								{
@@ -3095,6 +3104,7 @@ public class AlternativeAnalysisDlg extends RmaJFrame implements ActionListener,
 							Parameter.PARAMID_CURENCY, _os.getUnitSystem(), precision), i + 2 + _runList.size());
 				}
 				boundary_subtotal[i + 3] = 0;
+				boundary_subtotal[i + 2 + _runList.size()] = 0;
 				cropDamageBoundary.put(boundaries[j], listB);
 			}
 		}
