@@ -2433,7 +2433,7 @@ public class AlternativeOutputDlg extends RmaJFrame implements ActionListener, I
     OutputSystem os = urbanOutput.getSystemOutput();
     Vector irdList = os.getIROutput();
     int numRows = irdList.size()+boundary.length+1;
-    urbanTableB.setNumRows(20);
+    urbanTableB.setNumRows(numRows + 1);
 
     FiaRunDataRecord rc = _run.getDataRecord();
 
@@ -2997,7 +2997,7 @@ public class AlternativeOutputDlg extends RmaJFrame implements ActionListener, I
 
     }
 
-    summaryTableB.setNumRows(rowPointer+1);
+    summaryTableB.setNumRows(rowPointer+2);
     // print the totals row
      rowPointer++;
      summaryTableB.setCell("Totals",rowPointer,3);
