@@ -238,6 +238,8 @@ public class BoundaryEditDlg extends RmaJDialog implements ItemListener
 
 		Arrays.fill(editable, true);
 
+		editable[0] = false;
+
 		// One placeholder row, resized by setNumRows below.
 		RmaTableModel model = new RmaTableModel(colHeaders, new  Object[1][colHeaders.length], editable);
 
