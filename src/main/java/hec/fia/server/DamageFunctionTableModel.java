@@ -66,9 +66,8 @@ public void setCategoryType(int type)
 private int computeNumberColumns()
 {
 
-	// With 2 damage categories a row is 6 + 3 * 2 = 12 wide, while setData names 3 + 3 * 2 = 9
-	// columns.
-	return 6+ 3 * _numDC;
+	// With 2 damage categories a row is 3 + 3 * 2 = 9 wide, matching the 9 columns setData names.
+	return 3+ 3 * _numDC;
 }
 
 /**
@@ -97,8 +96,8 @@ public void commitData()
 		}
 		
 		// Everything from column 2 onward is one damage entry: the first value is x and the rest
-		// are y. For example, a 12-wide row gives x from column 2 and 9 y values from columns 3 to
-		// 11.
+		// are y. For example, a 9-wide row gives x from column 2 and 6 y values from columns 3 to
+		// 8.
 		int size = rowList.size() - 2;
 		if(size > 0)
 		{
@@ -368,6 +367,12 @@ private int translateColumn(int column)
 		if(column == 0)
 			return column+2;
 		return 2 + 3 * _numDC;		
+	}
+	if(_categoryType == ELEV_POPULATION && _view == DAMAGE_CAT)
+	{
+		if(column == 0)
+			return column+2;
+		return 2 * _numDC + 2 + column;
 	}
 	return column;
 }
