@@ -211,10 +211,10 @@ public class HydrographEditDlg extends RmaJDialog implements ActionListener, Ite
     if (run == null)
         return false;
     hydrographTable.commitEdit(true);
-    // Existing peak stage elements are cleared before any row is read, so the run afterwards holds
-    // only rows accepted by this pass; saveManager below is reached only when every row is either
-    // complete or entirely blank.
-    run.deleteAllPeakStageElements();
+    // Existing peak stage elements are replaced only after every row has been read, so the run
+    // afterwards holds only rows accepted by this pass; saveManager below is reached only when
+    // every row is either complete or entirely blank.
+    Vector accepted = new Vector();
     Vector Tvector = hydrographTable.getCells();
     int missing = 0;
     for (int i = 0; i < Tvector.size(); i++){
@@ -262,12 +262,15 @@ public class HydrographEditDlg extends RmaJDialog implements ActionListener, Ite
       if (missing == 0) {
         if (!checkOrdering(ps, i+1))
           return false;
-        run.addPeakStageElement(ps);
+        accepted.addElement(ps);
       } else if (missing != 8) {
         showError("Missing Peak Stage Data in Row #"+Integer.toString(i+1));
         return false;
       }
     }
+    run.deleteAllPeakStageElements();
+    for (int k = 0; k < accepted.size(); k++)
+      run.addPeakStageElement((PeakStage)accepted.elementAt(k));
     run.saveManager();
     return true;
   }
