@@ -1626,6 +1626,7 @@ public class ImpactAreaDlg extends RmaJDialog implements ActionListener, ItemLis
 			// modified; the flag is saved here and restored at the end.
 			boolean isModified = isModified();
 			JPanel selectedPanel = (JPanel) pane.getSelectedComponent();
+			_previousSelectedPanel = selectedPanel;
 			if(selectedPanel == jPanelBoundaries) {
 				if(!_boundariesFilled)
 					fillBoundariesPage();
@@ -1849,8 +1850,9 @@ public class ImpactAreaDlg extends RmaJDialog implements ActionListener, ItemLis
 	 * Handle events for OK Button
 	 **/
 	void ButtonOk_Action() {
+		if(_irData != null && !validateAndSet())
+			return;
 		setVisible(false);
-		validateAndSet();
 		if(_system != null)
 			_system.setModified(true);
 		dispose();
