@@ -334,6 +334,7 @@ jLabelFy.setVisible(false);
 		   // Appends to the label's current text rather than replacing it.
 		   jLabelFy.setText(jLabelFy.getText() + " " + fy);
            jComboBoundaries.removeItemListener(this);
+           jComboBoundaries.removeAllItems();
            int i = 0;
            for(; i < runTypes.length; i++)
            {
@@ -343,6 +344,8 @@ jLabelFy.setVisible(false);
            String runs[] = data.getRunNames();
            jComboWith.removeItemListener(this);
            jComboWithout.removeItemListener(this);
+           jComboWith.removeAllItems();
+           jComboWithout.removeAllItems();
            for(i = 0; i < runs.length; i++)
            {
                jComboWith.addItem(runs[i]);
