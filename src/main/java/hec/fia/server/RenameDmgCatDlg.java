@@ -41,8 +41,8 @@ public class RenameDmgCatDlg extends RmaJDialog implements ActionListener {
     JTextField _toTxt;
     JLabel _toLbl;
     JComboBox lblChoice;
-    JLabel _descriptionLbl;
-    JTextArea _descriptionTxt;
+    JLabel _descriptionLbl = new JLabel();
+    JTextArea _descriptionTxt = new JTextArea();
     JPanel panel1;
     JButton _cmdOK;
     JButton _cmdCancel;
