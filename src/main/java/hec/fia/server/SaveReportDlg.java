@@ -140,6 +140,7 @@ public class SaveReportDlg extends RmaJDialog implements ActionListener, ItemLis
   
   void SaveReportDlg_WindowClosing(WindowEvent event)
   {
+    isCanceled = true;
     dispose();
   }
 
@@ -173,7 +174,7 @@ public class SaveReportDlg extends RmaJDialog implements ActionListener, ItemLis
 
   
 /**
- * Closing the window through its frame also leaves isCanceled false, the same as OK.
+ * Closing the window through its frame sets isCanceled true, the same as Cancel.
  */
 void ButtonOk_Action()
 {
