@@ -766,7 +766,7 @@ public class fiaCropLossDlg extends RmaJDialog implements ActionListener, ItemLi
     for (int j = 3; j < 9; j++) {
       // row 0 holds the duration in days for this column
       Object obj = _cropLossTable.getCell(0, j);
-      String str1 = obj.toString();
+      String str1 = (obj == null) ? null : obj.toString();
       if (str1 == null || str1.trim().equals("")) {
         continue;
       }
