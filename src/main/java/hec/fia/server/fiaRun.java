@@ -107,61 +107,79 @@ public boolean saveFile()
 	
       //write the information
 	   String s = new String("HEC-FIA Run Title= " + _name);
-	   // Each entry is written with no line separator after it.
+	   // Each entry is written followed by a line separator.
 	   out.write(s, 0, s.length());
+	   out.newLine();
 
 	   s = new String("HEC-FIA Description= " + _description);
 	   out.write(s, 0, s.length());
+	   out.newLine();
 
 	   s = new String("HEC-RES Starting Date= " + _start_date);
 	   out.write(s, 0, s.length());
+	   out.newLine();
 
 	   s = new String("HEC-RES Ending Date= " + _end_date);
 	   out.write(s, 0, s.length());
+	   out.newLine();
 
 	   s = new String("HEC-RES Lookback Date= " + _lookback_date);
 	   out.write(s, 0, s.length());
+	   out.newLine();
 
 	   s = new String("HEC-RES Starting Time= " + _start_time);
 	   out.write(s, 0, s.length());
+	   out.newLine();
 
 	   s = new String("HEC-RES Ending Time= " + _end_time);
 	   out.write(s, 0, s.length());
+	   out.newLine();
 
 	   s = new String("HEC-RES Lookback Time= " + _lookback_date);
 	   out.write(s, 0, s.length());
+	   out.newLine();
 
 	   s = new String("HEC-RES Time Interval= " + _timeInterval);
 	   out.write(s, 0, s.length());
+	   out.newLine();
 
 	   s = new String("HEC-RES System= " + _systemName);
 	   out.write(s, 0, s.length());
+	   out.newLine();
 
 	   s = new String("HEC-RES System File= " + _systemFileName);
 	   out.write(s, 0, s.length());
+	   out.newLine();
 
 
 	   s = new String("HEC-RES Data Set= " + _datasetName);
 	   out.write(s, 0, s.length());
+	   out.newLine();
 
 	   s = new String("HEC-RES Data Set File= " + _datasetFileName);
 	   out.write(s, 0, s.length());
+	   out.newLine();
 
 
 	   s = new String("HEC-RES Operation= " + _operationName);
 	   out.write(s, 0, s.length());
+	   out.newLine();
 
 	   s = new String("HEC-RES Operation File= " + _operationFileName);
 	   out.write(s, 0, s.length());
+	   out.newLine();
 
 	   s = new String("HEC-RES Result= " + _resultName);
 	   out.write(s, 0, s.length());
+	   out.newLine();
 
 	   s = new String("HEC-RES Result File= " + _resultFileName);
 	   out.write(s, 0, s.length());
+	   out.newLine();
 
 	   s = new String("HEC-RES FIA Input File= " + _fiapath);
 	   out.write(s, 0, s.length());
+	   out.newLine();
 
            for(int loop=0; loop < _benefitAllocationList.size() ; ++loop)
       	{
