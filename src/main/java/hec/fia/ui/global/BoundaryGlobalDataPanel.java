@@ -257,7 +257,7 @@ public class BoundaryGlobalDataPanel extends AbstractGlobalDataPanel
          * out.
          */
         public void setBoundaryList(String boundaryType, List<Boundary> boundaries) {
-            this.boundaries = boundaries;
+            this.boundaries = boundaries != null ? boundaries : new ArrayList<Boundary>();
             m_columnNames[0] = boundaryType;
             tempEditBuffer.clear();
             for (int i = 0; boundaries != null && i < boundaries.size(); i++) {
@@ -317,7 +317,7 @@ public class BoundaryGlobalDataPanel extends AbstractGlobalDataPanel
 
         public void insertRow(int row, Vector rowData) {
             if(row > tempEditBuffer.size()){
-                for(int i=0; i<=tempEditBuffer.size(); i++){
+                for(int i=tempEditBuffer.size(); i<row; i++){
                     tempEditBuffer.add(null);
                 }
             }
