@@ -247,10 +247,10 @@ public class ReceedingActionRpt extends AbstractRmaTableModel
 					{
 						list.addElement(row);
 					}
-					continue;
+					currentRow++;
 				}
 				// one row per receding event
-				for (int k=0; k<stages.length; k++)
+				for (int k=0; stages != null && k<stages.length; k++)
 				{
 					ImpactTime it = stages[k];
 
