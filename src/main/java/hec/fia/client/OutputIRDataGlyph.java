@@ -235,13 +235,13 @@ public class OutputIRDataGlyph
 				if(ze == null)
 					continue;
 				fac = 1.0;
-				// Times are scaled by a factor taken from the increment: 0 gives 0, 2 gives 60, 3
+				// Times are scaled by a factor taken from the increment: 0 gives 1/60, 2 gives 60, 3
 				// gives 1440, and anything else gives 1. A value of 5 with increment 3 is drawn at
 				// x = 7200.
 				int timeIncrement = ze.getStartTime().timeIncrement();
 				if(timeIncrement == 0)
 				{
-					fac = 0.0;
+					fac = 1./60.;
 				}
 				else if(timeIncrement == 2)
 				{
@@ -296,7 +296,7 @@ public class OutputIRDataGlyph
 		int timeIncrement = _obj.getBeginTime().timeIncrement();
 		if(timeIncrement == 0)
 		{
-			fac = 0.0;
+			fac = 1./60.;
 		}
 		else if(timeIncrement == 2)
 		{

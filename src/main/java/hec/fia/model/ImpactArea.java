@@ -2745,7 +2745,7 @@ public class ImpactArea extends NamedType implements Serializable, TSLocation2, 
 		// converts times to minutes
 		double fac = 1.0;
 		int timeIncrement = curtime.timeIncrement();
-		if(timeIncrement == 0) fac = 0;
+		if(timeIncrement == 0) fac = 1./60.;
 		else if(timeIncrement == 1) fac = 1;
 		else if(timeIncrement == 2) fac = 60;
 		else if(timeIncrement == 3) fac = 24*60;
@@ -2847,7 +2847,7 @@ public class ImpactArea extends NamedType implements Serializable, TSLocation2, 
 		// converts times to minutes
 		double fac = 1.0;
 		int timeIncrement = curtime.timeIncrement();
-		if(timeIncrement == 0) fac = 0;
+		if(timeIncrement == 0) fac = 1./60.;
 		else if(timeIncrement == 2) fac = 60;
 		else if(timeIncrement == 3) fac = 24*60;
 		if(_times == null || _times.length != numsteps) _times = new int[numsteps];
@@ -2896,7 +2896,7 @@ public class ImpactArea extends NamedType implements Serializable, TSLocation2, 
 		// converts times to minutes
 		double fac = 1.0;
 		int timeIncrement = curtime.timeIncrement();
-		if(timeIncrement == 0) fac = 0;
+		if(timeIncrement == 0) fac = 1./60.;
 		else if(timeIncrement == 2) fac = 60;
 		else if(timeIncrement == 3) fac = 24*60;
 		if(_times == null || _times.length != numsteps) _times = new int[numsteps];
