@@ -1080,7 +1080,7 @@ public class BaseFiaSystem extends NamedType implements ImpactAreaConstants
                     // line to setName without trimming it.
                     out.write("Impact Region=" + ir.getName());
                     out.newLine();
-                    ir.writeIRData(out, systemName);
+                    if (!ir.writeIRData(out, systemName)) return false;
                     out.newLine();
                 }
             }

@@ -667,6 +667,7 @@ public class FiaRun
 
       try {
          BufferedWriter writer = file.getBufferedWriter();
+         if (writer == null) { setReloadOk(true); return false; }
 
          writer.write("Run Name=" + getName());
          writer.newLine();

@@ -504,7 +504,7 @@ public class FiaSystem extends Manager
 			RMAIO.fout(out, "ConfigurationID=" + _configurationID);
 			RMAIO.fout(out, "ConfigurationName=" + _configurationName);
 
-			m_baseFiaSystem.writeFile(out, id.getName());
+			if (!m_baseFiaSystem.writeFile(out, id.getName())) return false;
 			out.flush();
 			out.close();
 			file.save();

@@ -200,6 +200,7 @@ public class FiaTimeSpec extends Manager {
 			//Write data
 			//
 			out = f.getBufferedWriter();
+			if (out == null) { this.setReloadOk( true ); return false; }
 
 			String sLN = "Run Name=" + this.getName();
 			out.write( sLN);

@@ -292,12 +292,13 @@ public class fiaGlobalData extends Manager implements Serializable, Cloneable,IG
         {
             HecFile file = id.getFile();
             BufferedWriter out = file.getBufferedWriter();
+            if (out == null) { setReloadOk(true); return false; }
             
             // The modified time must be written before the base data, because readFile looks for
             // this entry and only then hands the file to the base data.
             writeLastModTime(out);
 
-            m_baseGlobalData.writeFile( out );
+            if (!m_baseGlobalData.writeFile( out )) { setReloadOk(true); return false; }
             out.flush();
             out.close();
             file.save();
