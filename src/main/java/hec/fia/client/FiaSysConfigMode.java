@@ -1016,7 +1016,10 @@ public class FiaSysConfigMode extends ClientMode implements ActionListener, Item
     newsystem.setDescription(newSystemId.getDescription());
     newsystem.setIndex(idx);
     ClientApp.app();
-    ClientApp.Workspace().saveManagerAs("fia", newsystem, newSystemId);
+    if (!ClientApp.Workspace().saveManagerAs("fia", newsystem, newSystemId)) {
+      ClientApp.app().errMsgBox(new Msg("Unable to save System", 1));
+      return;
+    }
 
     // The set that was current is offered for saving and then unloaded before the copy becomes
     // current.
