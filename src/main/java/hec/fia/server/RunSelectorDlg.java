@@ -283,7 +283,7 @@ public class RunSelectorDlg extends RmaJDialog implements ActionListener, ItemLi
     public void windowClosing(WindowEvent event)
     {
       Object object = event.getSource();
-      // Only closing events from this dialog dispose it; isCanceled is not touched on this path.
+      // Only closing events from this dialog dispose it; closing counts as Cancel.
       if (object == RunSelectorDlg.this)
         RunSelectorDlg_WindowClosing(event);
     }
@@ -292,6 +292,7 @@ public class RunSelectorDlg extends RmaJDialog implements ActionListener, ItemLi
   
   void RunSelectorDlg_WindowClosing(WindowEvent event)
   {
+    isCanceled = true;
     dispose();
   }
 
