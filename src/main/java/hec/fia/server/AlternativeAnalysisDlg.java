@@ -1437,13 +1437,16 @@ public class AlternativeAnalysisDlg extends RmaJFrame implements ActionListener,
 			dcSubLabels[i] = "Dmg Cat " + new Integer(i);
 		}
 		String rptString;
-		if (saveUrban)
+		if (saveUrban || saveStructures || savePopulation)
 		{
 			rptString = "Urban Damage Summary for " + AppDaddy.getWorkspace().getTitleName() + nl + "Urban Price Index: " +
 					RMAIO.toTable(uPriceIndex.doubleValue()) + "Urban Price Index Date: " + uDate;
 			
-			RMAIO.fout(out, rptString);
-			RMAIO.fout(out, nl + "Damage in $" + Double.toString(moneyValue));
+			if (saveUrban)
+			{
+				RMAIO.fout(out, rptString);
+				RMAIO.fout(out, nl + "Damage in $" + Double.toString(moneyValue));
+			}
 			
 			colStr = new String();
 			colStr2 = new String();
@@ -1471,24 +1474,27 @@ public class AlternativeAnalysisDlg extends RmaJFrame implements ActionListener,
 				colStr2 += RMAIO.rightJustify(15, (String)compAltList.getModel().getElementAt(j));
 				colWidth[3 + j + compAltList.getModel().getSize()] = 15;
 			}
-			RMAIO.fout(out, nl + colStr);
-			RMAIO.fout(out, colStr2);
-			for (i = 0; i < urbanDamageTable.getNumRows(); i++)
+			if (saveUrban)
 			{
-				for (j = 0; j < urbanDamageTable.getColumnCount(); j++)
+				RMAIO.fout(out, nl + colStr);
+				RMAIO.fout(out, colStr2);
+				for (i = 0; i < urbanDamageTable.getNumRows(); i++)
 				{
-					Object cell = urbanDamageTable.getValueAt(i, j);
-					if (cell == null)
+					for (j = 0; j < urbanDamageTable.getColumnCount(); j++)
 					{
-						strOut += RMAIO.rightJustify(colWidth[j], " ");
+						Object cell = urbanDamageTable.getValueAt(i, j);
+						if (cell == null)
+						{
+							strOut += RMAIO.rightJustify(colWidth[j], " ");
+						}
+						else
+						{
+							strOut += RMAIO.rightJustify(colWidth[j], cell.toString());
+						}
 					}
-					else
-					{
-						strOut += RMAIO.rightJustify(colWidth[j], cell.toString());
-					}
+					RMAIO.fout(out, strOut);
+					strOut = new String();
 				}
-				RMAIO.fout(out, strOut);
-				strOut = new String();
 			}
 		}
 		if (saveStructures)
