@@ -610,7 +610,7 @@ public class FIASimulationMode extends AbstractSimulationMode
 		if (sim == null)
 			return;
 
-		// Global data is loaded once and then served from the cache.
+		// Global data is loaded once per workspace and then served from the cache.
 		if (_globalData == null)
 		{
 			final String managerType = "fia";
@@ -1445,6 +1445,7 @@ public class FIASimulationMode extends AbstractSimulationMode
 	public void resetWorkspace()
 	{
 		super.resetWorkspace();
+		_globalData = null;
 
 		_reportsMenu.setEnabled(false);
 
