@@ -277,15 +277,16 @@ public class AnnualBenefitsReportMenu extends JMenu
     public Vector getRunInformation(Identifier simId, Identifier runId)
     {
         String[] stringArrayBindingSites = null;
-        // A RemoteException leaves the site list null. It is only read when the client is
-        // networked.
+        // A RemoteException leaves the site list null. A networked client then yields an empty
+        // vector, since it needs the first site.
         try
         {
             stringArrayBindingSites = ClientApp.app().getAppServer().getBindingSites();
         }
         catch (RemoteException re)
         {
-            ;
+            if (ClientApp.app().networked)
+                return new Vector();
         }
 
         AbstractSimulation simulation = (AbstractSimulation)ClientApp.Workspace().openManager(ClientApp.app().getAppType(), simId);
