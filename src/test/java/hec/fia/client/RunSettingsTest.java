@@ -210,6 +210,58 @@ public class RunSettingsTest {
       waitUntilClosed(dlg);
    }
 
+   /**
+    * Edit > "Peak Stage Values...": a row refused on OK (end time before the peak) and then
+    * Cancel leave the run's peak stages as saved before; the dialog opened again shows them and
+    * the next compute uses them (IA2 damage 2500, as in the test above).
+    */
+   @Test
+   public void refusedPeakStageEditLeavesTheSavedPeakStages() throws Exception {
+      SimulationJobTest job = new SimulationJobTest();
+      job.tmp = tmp;
+      SimulationPeriod sim = job.simulation("input.dss");
+      ClientWorkspace w = ClientApp.Workspace();
+      FiaRunOverridesTest.leveeAndPeakStageArea(w.getManagerProxyList("fia"), w.getWorkspacePath());
+      final FIASimulationMode mode = job.mode;
+      File runFile = new File(sim.getSimulationPath(), "fia/" + SimulationRun.padName("Alt1") + ".fiarun");
+      final String[] row = {"13.5", "01Jan2000 0500", "01Jan2000 0300", "01Jan2000 0700",
+         "12", "01Jan2000 0400", "01Jan2000 0200", "01Jan2000 0600"};
+      for (int pass = 0; pass < 3; pass++) {
+         SwingUtilities.invokeLater(new Runnable() {
+            public void run() { mode.editPeakStage(); }
+         });
+         JDialog dlg = waitFor("Edit Hydrograph Values");
+         final RmaJTable table = find(dlg, RmaJTable.class, null);
+         if (pass == 0) {
+            SwingUtilities.invokeAndWait(new Runnable() {
+               public void run() {
+                  for (int c = 0; c < row.length; c++) {
+                     table.setCell(row[c], 1, c + 4);
+                  }
+               }
+            });
+            click(find(dlg, JButton.class, "OK"));
+         } else if (pass == 1) {
+            SwingUtilities.invokeAndWait(new Runnable() {
+               public void run() { table.setCell("01Jan2000 0400", 1, 7); }
+            });
+            click(find(dlg, JButton.class, "OK"));
+            JDialog error = waitFor("Error!");
+            click(find(error, JButton.class, "OK"));
+            waitUntilClosed(error);
+            click(find(dlg, JButton.class, "Cancel"));
+         } else {
+            assertEquals(13.5, RMAIO.parseDouble(table.getCell(1, 4)), 0);
+            assertEquals("01Jan2000 0700", table.getCell(1, 7));
+            click(find(dlg, JButton.class, "Cancel"));
+         }
+         waitUntilClosed(dlg);
+      }
+      SimulationProgress p = new SimulationProgress();
+      assertEquals(p.getText(), 0, job.compute(sim, p));
+      assertEquals(2500.0, damage(runFile, "IA2"), 1e-6);
+   }
+
    static double damage(File runFile, String area) {
       FiaRun run = new FiaRun();
       run.readFile(new Identifier(runFile.getPath()));

@@ -11,6 +11,7 @@ import hec.fia.model.FiaAlt;
 import hec.fia.model.FiaRun;
 import hec.fia.model.FiaRunComputeTest;
 import hec.fia.model.FiaSimRun;
+import hec.fia.model.FiaSystemWatershedTest;
 import hec.io.Identifier;
 import hec.lang.ModelReference;
 import hec.model.AltItem;
@@ -110,6 +111,24 @@ public class SimulationJobTest {
    static double damage(SimulationPeriod sim, File fia, String alt) {
       FiaRun run = (FiaRun) sim.openManager("fia", new Identifier(new File(fia, SimulationRun.padName(alt) + ".fiarun").getPath()));
       return run.getOutput().getSystemOutput().getIROutput("IA1").getTotalDamage().getDamage(0);
+   }
+
+   /** After another workspace is opened (the host resets each mode), global data is read from that one. */
+   @Test
+   public void globalDataIsReadFromTheNewlyOpenedWorkspace() throws Exception {
+      simulation("input.dss");
+      mode.getGlobalData();
+      ClientApp.Workspace().saveAllManagers();
+      assertTrue(ClientApp.app().newWorkspace(tmp.newFolder().getPath(), "W2", ""));
+      ClientWorkspace w = ClientApp.Workspace();
+      FiaSystemWatershedTest.writeWatershed(w.getWorkspacePath(), ImpactAreaMapTest.TWO_AREAS);
+      mode.resetWorkspace();
+      saveSimulationRun(w, FiaRunComputeTest.build(w.getManagerProxyList("fia"), w.getWorkspacePath(), Double.NEGATIVE_INFINITY, "input.dss"));
+      assertTrue(mode.setSimulation(mode.createSimulation(w, "S2", "", "01Jan2000 0100", "01Jan2000 0100",
+            "01Jan2000 0900", 1, 2, w.getManagerIDList("fia", FiaSimRun.class.getName()))));
+      mode.getGlobalData();
+      assertEquals(new File(w.getWorkspacePath(), "fia/global.fgd").getCanonicalPath(),
+            new File(mode._globalData.getIdentifier().getPath()).getCanonicalPath());
    }
 
    @Test

@@ -117,6 +117,27 @@ public class SystemSaveAsRenameTest
 		SwingUtilities.invokeAndWait(() -> FIA.fiaFrame().dispose());
 	}
 
+	/** System > "New..." while the open set is locked releases its lock; the new set takes the lock. */
+	@Test
+	public void newSetWhileLockedReleasesTheOldLock() throws Exception
+	{
+		open();
+		answer(() -> menuItem("New...").doClick(), "", "SetOne", "");
+		SwingUtilities.invokeAndWait(() -> mode._systemLockButton.doClick());
+		File one = new File(ws.getWorkspacePath(), "fia/SetOne.fsys.lock");
+		assertTrue(one.isFile());
+
+		answer(() -> menuItem("New...").doClick(), "", "SetTwo", "");
+		assertEquals("SetTwo", mode._system.getName());
+		assertFalse(one.exists());
+		assertTrue(new File(ws.getWorkspacePath(), "fia/SetTwo.fsys.lock").isFile());
+		SwingUtilities.invokeAndWait(() -> {
+			mode._systemLockButton.doClick();
+			FIA.fiaApp().closeWorkspace();
+			FIA.fiaFrame().dispose();
+		});
+	}
+
 	/** A new workspace with the two-area watershed, in a new main window. */
 	private void open() throws Exception
 	{

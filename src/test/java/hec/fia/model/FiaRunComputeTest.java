@@ -196,4 +196,25 @@ public class FiaRunComputeTest {
       // the run's failure stage 12.5 replaces the top: the peak overtops it, the area floods
       assertEquals(2000.0, damage(compute(14.0, 12.5)).getDamage(0), 1e-6);
    }
+
+   @Test
+   public void reloadedRunKeepsOneAllocationPerReservoir() throws Exception {
+      String dir = tmp.getRoot().getPath().replace('\\', '/');
+      ManagerProxyList pl = new ManagerProxyList("fia", dir, null);
+      FiaRun run = (FiaRun) pl.newManager(FiaRun.class.getName());
+      run.setReservoirBenefitAllocation(new resBenefitAlloc[] {new resBenefitAlloc("ResA", 0.5)});
+      save(pl, run, dir + "/fia/Run1.fiarun", "Run1");
+      assertTrue(run.reLoadFile());
+      assertEquals(1, run.getDataRecord()._resAllocList.size());
+   }
+
+   @Test
+   public void keysAfterAlternativeResultsAreRead() throws Exception {
+      File f = tmp.newFile("Run1.fiarun");
+      java.nio.file.Files.write(f.toPath(), ("Run Name=Run1\nAlternative Results=\nAlternative Name=Alt1\n"
+            + "Alternative Results End=\nCompute Project Benefets=true\n").getBytes("UTF-8"));
+      FiaRun run = new FiaRun();
+      assertTrue(run.readFile(new Identifier(f.getPath())));
+      assertTrue(run.getComputeProjBenefits());
+   }
 }

@@ -1,6 +1,7 @@
 package hec.fia.model;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import hec.heclib.util.HecTime;
 import hec.io.DSSIdentifier;
@@ -109,5 +110,44 @@ public class ImpactReportsTest {
       // each run's minimum-stage row follows its own event rows, so run1's shares run2's third
       assertEquals("|10.00|Road dry|Open road|9.00 @01Jan2000 0100|01 Jan 2000 0900", row(receding, 3));
       assertEquals("|||||9.00 @01Jan2000 0100", row(receding, 4));
+   }
+
+   /** An area without impact actions is listed with its maximum stage all the same. */
+   @Test
+   public void anAreaWithoutImpactActionsIsListedWithItsMaximumStage() throws Exception {
+      String dir = tmp.getRoot().getPath().replace('\\', '/');
+      ManagerProxyList pl = new ManagerProxyList("fia", dir, null);
+      FiaRunComputeTest.build(pl, dir, Double.NEGATIVE_INFINITY, "input.dss");
+      RunInfo ri = new RunInfo("Run1", "Sim Run1");
+      ri.run = FiaRunComputeTest.computed(pl, dir);
+      Vector runs = new Vector();
+      runs.add(ri);
+
+      ImpactActionRpt impact = new ImpactActionRpt();
+      impact.setRunList(runs);
+      assertEquals(3, impact.getRowCount());
+      assertEquals("IA1||||", row(impact, 1));
+      assertEquals("||||13.00 @01Jan2000 0400", row(impact, 2));
+   }
+
+   /** A row of the impact table whose impact cell was left blank is saved, and so is the rest of the area. */
+   @Test
+   public void anImpactActionWithoutImpactIsSavedWithTheRestOfTheArea() throws Exception {
+      String dir = tmp.getRoot().getPath().replace('\\', '/');
+      ManagerProxyList pl = new ManagerProxyList("fia", dir, null);
+      FiaRunComputeTest.build(pl, dir, Double.NEGATIVE_INFINITY, "input.dss");
+      FiaSystem sys = (FiaSystem) pl.loadManager(FiaSystem.class.getName(), new Identifier("fia/Sys.fsys"));
+      ImpactArea ia = sys.findImpactRegion("IA1");
+      ia.newImpactAction(10.0, null, "Close road");
+      ia.newReceedingAction(10.0, "Road dry", "Open road");
+      FiaRunComputeTest.save(pl, sys, dir + "/fia/Sys.fsys", "Sys");
+      pl.unloadManager(sys.getIdentifier());
+
+      sys = (FiaSystem) pl.loadManager(FiaSystem.class.getName(), new Identifier("fia/Sys.fsys"));
+      ia = sys.findImpactRegion("IA1");
+      assertNotNull(ia.getImpactAction(10.0));
+      assertEquals("Close road", ia.getImpactAction(10.0).getResponse());
+      assertNotNull(ia.getReceedingAction(10.0));
+      assertEquals("Open road", ia.getReceedingAction(10.0).getResponse());
    }
 }

@@ -2,8 +2,13 @@ package hec.fia.server;
 
 import static org.junit.Assert.assertEquals;
 
+import hec.fia.model.Boundary;
+import hec.fia.model.EventDamage;
+import hec.fia.model.FiaRun;
 import hec.fia.model.FiaRunComputeTest;
 import hec.fia.model.ImpactReportsTest;
+import hec.fia.model.OutputIRData;
+import hec.fia.model.OutputSystem;
 import hec.fia.model.fiaGlobalData;
 
 import java.util.Vector;
@@ -62,6 +67,56 @@ public class AlternativeAnalysisDlgTest {
       assertEquals("|Total|2000|1500|500", row(dlg[0].urbanDamageTable, 2));
       assertEquals("IA1|RES|20|15|5", row(dlg[0].structureTable, 0));
       assertEquals("IA1|RES|35|27|8", row(dlg[0].populationTable, 0));
+      dlg[0].dispose();
+   }
+
+   static FiaRun boundaryRun(String name, int a, int b) {
+      FiaRun run = new FiaRun(name);
+      OutputSystem os = new OutputSystem();
+      for (int n = 0; n < 2; n++) {
+         OutputIRData ird = new OutputIRData();
+         ird.setName(n == 0 ? "A" : "B");
+         ird.setBoundary("County", n == 0 ? "C1" : "C2");
+         EventDamage ed = new EventDamage(2, 0);
+         ed.setStrucImpacted(0, n == 0 ? a : b);
+         ird.setTotalDamage(ed);
+         os.addIROutput(ird);
+      }
+      run.getOutput().setSystemOutput(os);
+      return run;
+   }
+
+   /**
+    * Boundary view with area A in C1 and B in C2: base run 10 and 20 structures, other run 4 and 5,
+    * so each boundary's Sub-Total shows its own base minus run (6, then 15, not 6 + 15).
+    */
+   @Test
+   public void boundarySubTotalOfDifferencesIsPerBoundary() throws Exception {
+      FiaRunComputeTest.openWorkspace(tmp.newFolder("ws"));
+      final Vector runs = new Vector();
+      runs.add(boundaryRun("W", 10, 20));
+      runs.add(boundaryRun("WO", 4, 5));
+      final fiaGlobalData global = new fiaGlobalData();
+      global.addDamageCategory("RES", 0.0);
+      global.addBoundary("County", new Boundary("C1", ""));
+      global.addBoundary("County", new Boundary("C2", ""));
+
+      final AlternativeAnalysisDlg[] dlg = new AlternativeAnalysisDlg[1];
+      SwingUtilities.invokeAndWait(new Runnable() {
+         public void run() {
+            dlg[0] = new AlternativeAnalysisDlg(null, "Alternative Analysis", false);
+            dlg[0].setRunList(runs);
+            dlg[0].setGlobalData(global);
+            dlg[0].setSystem(null);
+            dlg[0].init();
+            dlg[0].viewChoice.setSelectedItem("County");
+         }
+      });
+      assertEquals("C1|A|RES|10|4|6", row(dlg[0].structureTableB, 0));
+      assertEquals("||Sub-Total for C1|10|4|6", row(dlg[0].structureTableB, 2));
+      assertEquals("C2|B|RES|20|5|15", row(dlg[0].structureTableB, 3));
+      assertEquals("||Sub-Total for C2|20|5|15", row(dlg[0].structureTableB, 5));
+      assertEquals("||Total|30|9|21", row(dlg[0].structureTableB, 6));
       dlg[0].dispose();
    }
 }

@@ -30,6 +30,7 @@ import org.junit.rules.TemporaryFolder;
 
 import rma.swing.RmaJTable;
 import rma.swing.RmaMessageBox;
+import rma.util.RMAIO;
 
 /**
  * The impact area dialog on a system made from the example watershed (areas Millbrook and Lower
@@ -155,9 +156,15 @@ public class ImpactAreaDlgTest
 	/** validateAndSet on the EDT, answering the message box it may show; returns its message. */
 	String validateAnsweringMessage(AtomicReference<Boolean> result) throws Exception
 	{
-		SwingUtilities.invokeLater(() -> result.set(dlg.validateAndSet()));
+		return answeringMessage(() -> result.set(dlg.validateAndSet()), result);
+	}
+
+	/** Runs the action on the EDT until it sets done, answering the message box it may show; returns its message. */
+	static String answeringMessage(Runnable action, AtomicReference<Boolean> done) throws Exception
+	{
+		SwingUtilities.invokeLater(action);
 		String message = null;
-		for (int i = 0; i < 200 && result.get() == null; i++)
+		for (int i = 0; i < 200 && done.get() == null; i++)
 		{
 			for (Window w : Window.getWindows())
 				if (w instanceof RmaMessageBox && w.isShowing())
@@ -190,6 +197,48 @@ public class ImpactAreaDlgTest
 		assertNull(validateAnsweringMessage(ok));
 		assertTrue(ok.get());
 		assertEquals(311.5, mill._failureStage, 0);
+	}
+
+	/** OK with a failure stage above the levee top shows the message and leaves the dialog open with the entry. */
+	@Test
+	public void okRefusedByTheFailureStageKeepsTheDialogOpen() throws Exception
+	{
+		onEdt(() -> {
+			dlg.setVisible(true);
+			dlg.fillProjectsPage();
+			dlg._leveeComboBox.setSelectedIndex(0);
+			dlg._leveeTopAutoCheck.setSelected(false);
+			dlg._leveeTopTxt.setText("311.5");
+			dlg._leveeFailStageAutoCheck.setSelected(false);
+			dlg._failureStageTxt.setText("312");
+		});
+		AtomicReference<Boolean> done = new AtomicReference<>();
+		assertEquals("Failure Stage maximum height is the top of the Levee",
+			answeringMessage(() -> { dlg.ButtonOk_Action(); done.set(true); }, done));
+		assertTrue(dlg.isVisible());
+		assertEquals("312", dlg._failureStageTxt.getText());
+	}
+
+	/** A unique crop percent typed in, the Crops tab left and shown again: the percent is still there. */
+	@Test
+	public void uniqueCropPercentIsKeptWhenTheCropsTabIsLeftAndShownAgain() throws Exception
+	{
+		onEdt(() -> {
+			dlg.setVisible(true);
+			dlg.jTabbedPanel.setSelectedComponent(dlg.jPanelDmgFunctions);
+			dlg.jRadio_Area.setSelected(true);
+			dlg.jDamageFunctionTable.setCell(Double.valueOf(300), 0, 0);
+			dlg.jDamageFunctionTable.setCell(Double.valueOf(40), 0, 1);
+			dlg.jTabbedPanel.setSelectedComponent(dlg.jPanelCrops);
+			dlg.jRadioUnique.setSelected(true);
+			int r = 0;
+			while (RMAIO.parseDouble(dlg.jUniqueCropTable.getCell(r, 0)) != 300) r++;
+			dlg.jUniqueCropTable.setCell("25", r, 2);
+			dlg.jTabbedPanel.setSelectedComponent(dlg.jPanelDmgFunctions);
+			dlg.jTabbedPanel.setSelectedComponent(dlg.jPanelCrops);
+			assertEquals(300, RMAIO.parseDouble(dlg.jUniqueCropTable.getCell(r, 0)), 0);
+			assertEquals(25, RMAIO.parseDouble(dlg.jUniqueCropTable.getCell(r, 2)), 0);
+		});
 	}
 
 	static RmaJTable tableIn(Container c)
