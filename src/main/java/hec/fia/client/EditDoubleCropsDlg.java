@@ -79,7 +79,7 @@ public class EditDoubleCropsDlg
 		m_doubleCropTable.setColumnEnabled(false,0);
 		m_commandPanel.addCmdPanelListener(new ButtonCmdPanelListener(){
 			public void buttonCmdActionPerformed(ActionEvent ev) {
-				switch ((int)ev.getID()) {
+				switch (ev.getID()) {
 				case 4:
 					setVisible(false);
 					break;

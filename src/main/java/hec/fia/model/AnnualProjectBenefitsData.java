@@ -231,7 +231,7 @@ public class AnnualProjectBenefitsData
     {
         // Gives null when the field is not accessible.
         try {
-	            return (Object)fld.get(this);
+	            return fld.get(this);
 		} catch (IllegalAccessException e) {
 	            return null;
 		}

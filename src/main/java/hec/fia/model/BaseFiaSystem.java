@@ -521,9 +521,9 @@ public class BaseFiaSystem extends NamedType implements ImpactAreaConstants
     {
         if (ia == null) return;
 
-        ia.setSystem((IImpactAreaSet) _impactAreaSet);
+        ia.setSystem(_impactAreaSet);
         ia.update((Observable)_globalData, null);
-        ia.setSystem((IImpactAreaSet) _impactAreaSet);
+        ia.setSystem(_impactAreaSet);
         ia.addObserver(this);
         // Observers are notified before the area is added to the vector and before _streamName is
         // set.
@@ -543,10 +543,10 @@ public class BaseFiaSystem extends NamedType implements ImpactAreaConstants
     public void addImpactRegion(hec.watershed.model.ImpactArea ia)
     {
         ImpactArea irData = createImpactArea();
-        irData.setSystem((IImpactAreaSet) _impactAreaSet);
+        irData.setSystem(_impactAreaSet);
         irData.setWatershedImpactArea(ia);
         irData.update((Observable)_globalData, null);
-        irData.setSystem((IImpactAreaSet) _impactAreaSet);
+        irData.setSystem(_impactAreaSet);
         irData.addObserver(this);
         _impactRegionVector.addElement(irData);
         setModified(true);
@@ -567,7 +567,7 @@ public class BaseFiaSystem extends NamedType implements ImpactAreaConstants
         if (reg == null) return null;
         ImpactArea iregion = createImpactArea();
 
-        iregion.setSystem((IImpactAreaSet) _impactAreaSet);
+        iregion.setSystem(_impactAreaSet);
         iregion.setRegion(reg);
         _impactRegionVector.addElement(iregion);
         int size = _impactRegionVector.size();
@@ -884,7 +884,7 @@ public class BaseFiaSystem extends NamedType implements ImpactAreaConstants
 	                    {
 	                        ImpactArea irData = createImpactArea();
 	                        irData.setName(param);
-	                        irData.setSystem((IImpactAreaSet) _impactAreaSet);
+	                        irData.setSystem(_impactAreaSet);
 	                        if (irData.readIRData(in))
 	                        {
 	                            irData.addObserver(this);

@@ -494,7 +494,7 @@ public class BaseGlobalData extends NamedType {
         }
         String[] names = new String[_damageCategoryList.size() - 1];
         for (int i = 0; i < _damageCategoryList.size() - 1; i++) {
-            fiaDamageCategoryData dc = (fiaDamageCategoryData) _damageCategoryList.get(i);
+            fiaDamageCategoryData dc = _damageCategoryList.get(i);
             names[i] = dc._category;
         }
         return names;
@@ -531,7 +531,7 @@ public class BaseGlobalData extends NamedType {
         }
         String[] names = new String[_damageCategoryList.size()];
         for (int i = 0; i < _damageCategoryList.size(); i++) {
-            fiaDamageCategoryData dc = (fiaDamageCategoryData) _damageCategoryList.get(i);
+            fiaDamageCategoryData dc = _damageCategoryList.get(i);
             names[i] = dc._category;
         }
         return names;
@@ -544,7 +544,7 @@ public class BaseGlobalData extends NamedType {
 		}
 		String[] names = new String[_damageCategoryList.size() - 1];
 		for(int i = 0; i < _damageCategoryList.size() - 1; i++) {
-			fiaDamageCategoryData dc = (fiaDamageCategoryData) _damageCategoryList.get(i);
+			fiaDamageCategoryData dc = _damageCategoryList.get(i);
 			names[i] = dc._category;
 		}
 		return names;
@@ -1053,7 +1053,7 @@ public class BaseGlobalData extends NamedType {
                 out.write(strout, 0, strout.length());
                 out.newLine();
 
-                fiaCropData cd = (fiaCropData) _cropList.get(i);
+                fiaCropData cd = _cropList.get(i);
 
                 strout = "Crop Name= " + cd._name;
                 out.write(strout, 0, strout.length());
@@ -1281,7 +1281,7 @@ public class BaseGlobalData extends NamedType {
         }
 
         for (int i = 0; i < _damageCategoryList.size(); i++) {
-            fiaDamageCategoryData dcd = (fiaDamageCategoryData) _damageCategoryList.get(i);
+            fiaDamageCategoryData dcd = _damageCategoryList.get(i);
             if (dcd._category.equals(name)) {
                 // Stored in _period, the field read from and written as 'Damage Period'. The Total
                 // Damage entry can be matched too.
@@ -1304,7 +1304,7 @@ public class BaseGlobalData extends NamedType {
         }
 
         for (int i = 0; i < _damageCategoryList.size(); i++) {
-            fiaDamageCategoryData dcd = (fiaDamageCategoryData) _damageCategoryList.get(i);
+            fiaDamageCategoryData dcd = _damageCategoryList.get(i);
             if (dcd._category.equals(name)) {
                 dcd._description = description;
                 return;
@@ -1324,7 +1324,7 @@ public class BaseGlobalData extends NamedType {
         }
 
         for (int i = 0; i < _damageCategoryList.size(); i++) {
-            fiaDamageCategoryData dcd = (fiaDamageCategoryData) _damageCategoryList.get(i);
+            fiaDamageCategoryData dcd = _damageCategoryList.get(i);
             if (dcd._category.equals(name)) {
                 dcd._priceIndex = value;
                 return;
@@ -1345,7 +1345,7 @@ public class BaseGlobalData extends NamedType {
 
         // The duplicate check ignores case and also covers the Total Damage name.
         for (int i = 0; i < _damageCategoryList.size(); i++) {
-            fiaDamageCategoryData dcd = (fiaDamageCategoryData) _damageCategoryList.get(i);
+            fiaDamageCategoryData dcd = _damageCategoryList.get(i);
 			
 
             String dcCategory = dcd._category;
@@ -1383,7 +1383,7 @@ public class BaseGlobalData extends NamedType {
         }
 
         for (int i = 0; i < _damageCategoryList.size(); i++) {
-            fiaDamageCategoryData dcd = (fiaDamageCategoryData) _damageCategoryList.get(i);
+            fiaDamageCategoryData dcd = _damageCategoryList.get(i);
             if (dcd._category.equals(name)) {
                 _damageCategoryList.remove(dcd);
                 setModified(true);
@@ -1406,7 +1406,7 @@ public class BaseGlobalData extends NamedType {
         }
 
         for (int i = 0; i < _damageCategoryList.size(); i++) {
-            fiaDamageCategoryData dcd = (fiaDamageCategoryData) _damageCategoryList.get(i);
+            fiaDamageCategoryData dcd = _damageCategoryList.get(i);
             if (dcd._category.equals(oldName)) {
                 dcd._category = newName;
                 setModified(true);
@@ -1423,7 +1423,7 @@ public class BaseGlobalData extends NamedType {
      */
     public boolean containsDCKey(int key) {
         for (int i = 0; i < _damageCategoryList.size(); i++) {
-            fiaDamageCategoryData dcd = (fiaDamageCategoryData) _damageCategoryList.get(i);
+            fiaDamageCategoryData dcd = _damageCategoryList.get(i);
             if (dcd._key == key) {
                 return true;
             }
@@ -1441,7 +1441,7 @@ public class BaseGlobalData extends NamedType {
         }
         int[] keys = new int[_damageCategoryList.size()];
         for (int i = 0; i < _damageCategoryList.size(); i++) {
-            fiaDamageCategoryData dc = (fiaDamageCategoryData) _damageCategoryList.get(i);
+            fiaDamageCategoryData dc = _damageCategoryList.get(i);
             keys[i] = dc._key;
         }
         return keys;
@@ -1451,7 +1451,7 @@ public class BaseGlobalData extends NamedType {
         // Includes 'Total Damage', so while that entry is present the result is at least 12.
         int max = 0;
         for (int i = 0; i < _damageCategoryList.size(); i++) {
-            fiaDamageCategoryData dc = (fiaDamageCategoryData) _damageCategoryList.get(i);
+            fiaDamageCategoryData dc = _damageCategoryList.get(i);
             
             if (dc._category.length() > max) {
                 max = dc._category.length();
@@ -1463,7 +1463,7 @@ public class BaseGlobalData extends NamedType {
     public int getDamageCategoryKey(String dcName) {
         int max = 0;
         for (int i = 0; i < _damageCategoryList.size(); i++) {
-            fiaDamageCategoryData dc = (fiaDamageCategoryData) _damageCategoryList.get(i);
+            fiaDamageCategoryData dc = _damageCategoryList.get(i);
             
             if (dc._category.equalsIgnoreCase(dcName)) {
                 return dc._key;

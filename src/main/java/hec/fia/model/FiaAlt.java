@@ -481,7 +481,7 @@ public class FiaAlt extends Manager implements FailureAnalysis, Cloneable, IAlte
             {
               try
               {
-                _timeStep = ((Integer)Integer.valueOf( paramValue )).intValue();
+                _timeStep = Integer.valueOf( paramValue ).intValue();
               }
               catch( NumberFormatException nfe )
               {

@@ -985,7 +985,7 @@ public class ImpactArea extends NamedType implements Serializable, TSLocation2, 
 					{
 						Double elevation = new Double(ecp.elevation());
 						// Keyed by elevation, so a repeated elevation replaces the earlier entry.
-						_elevationCropList.put(elevation,(ElevationCropPercent)ecp);
+						_elevationCropList.put(elevation,ecp);
 					}
 				}
 				else if(type.compareTo("ReservoirIDList")==0)
@@ -1194,7 +1194,7 @@ public class ImpactArea extends NamedType implements Serializable, TSLocation2, 
 		if ( boundary == null )
 			return false;
 
-		String bundaryName = (String)_boundaryMap.get(boundaryGroup);
+		String bundaryName = _boundaryMap.get(boundaryGroup);
 
 		if ( bundaryName == null )
 			return false;
@@ -1740,7 +1740,7 @@ public class ImpactArea extends NamedType implements Serializable, TSLocation2, 
 				if(stages[i] >= currentstage && stages[i] <= lastStage)
 				{
 					it = new ImpactTime(ia, currTime);
-					itTable.addElement((ImpactTime)it);
+					itTable.addElement(it);
 				}
 			}
 		}
@@ -2483,7 +2483,7 @@ public class ImpactArea extends NamedType implements Serializable, TSLocation2, 
 
 	int initializeCompute(RunTimeWindow timewin, OverrideData ord, int computeType)
 	{
-		_globaldata = (IGlobalData)_system.getGlobalData();
+		_globaldata = _system.getGlobalData();
 
 		_output = new OutputIRData(this);
 

@@ -586,7 +586,7 @@ public class OutputIRData extends Output implements G2dObject
 		}
 		// A missing group or a null boundary never matches. The comparison ignores case, so
 		// "North" matches "NORTH".
-		String value = (String)_boundaryMap.get( boundaryGroupName );
+		String value = _boundaryMap.get( boundaryGroupName );
 		if( value == null ) {
 			return false;
 		}

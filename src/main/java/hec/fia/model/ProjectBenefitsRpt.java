@@ -80,7 +80,7 @@ public class ProjectBenefitsRpt
     reportTypes = new String[boundaryGroups.size()+1];
     reportTypes[0] = "Impact Area";
     for(int i = 0; i < boundaryGroups.size(); i++)
-       reportTypes[i+1] = (String)boundaryGroups.get(i);
+       reportTypes[i+1] = boundaryGroups.get(i);
 
     // setSize is needed so the setElementAt calls below are in range.
     byAreaColNames = new Vector(5);

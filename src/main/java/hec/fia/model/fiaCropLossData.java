@@ -51,7 +51,7 @@ public class fiaCropLossData implements Serializable, Cloneable {
             cd._lastPlantLoss = _lastPlantLoss;
             // The _percentLoss array is copied, so changing an element through either
             // object does not show in the other.
-            cd._percentLoss = (_percentLoss == null) ? null : (Integer[]) _percentLoss.clone();
+            cd._percentLoss = (_percentLoss == null) ? null : _percentLoss.clone();
         } catch (CloneNotSupportedException e) {
             System.out.println ("Exception: " + e.getMessage());
         }

@@ -1166,7 +1166,7 @@ public class AlternativeAnalysisDlg extends RmaJFrame implements ActionListener,
 		// returns after the run-name header has already been written.
 		IFiaRun run = getFiaRun(_runList.get(0));
 		_output = run.getOutput();
-		_os = (OutputSystem)_output.getSystemOutput();
+		_os = _output.getSystemOutput();
 		
 		if (_os == null)
 		{
@@ -1420,7 +1420,7 @@ public class AlternativeAnalysisDlg extends RmaJFrame implements ActionListener,
 		
 		IFiaRun run = getFiaRun(_runList.get(0));
 		_output = run.getOutput();
-		_os = (OutputSystem)_output.getSystemOutput();
+		_os = _output.getSystemOutput();
 		if (_os == null)
 		{ return; }
 		_irdList = _os.getIROutput();
@@ -1688,7 +1688,7 @@ public class AlternativeAnalysisDlg extends RmaJFrame implements ActionListener,
 			ri = null;
 		}
 		_output = run.getOutput();
-		_os = (OutputSystem)_output.getSystemOutput();
+		_os = _output.getSystemOutput();
 		// If the base run has no system output, this returns before the labels and tables are set
 		// up, but viewChoice is already enabled.
 		if (_os == null)
@@ -1800,7 +1800,7 @@ public class AlternativeAnalysisDlg extends RmaJFrame implements ActionListener,
 		{
 			run = (IFiaRun)_runList.get(i);
 			_output = run.getOutput();
-			_os = (OutputSystem)_output.getSystemOutput();
+			_os = _output.getSystemOutput();
 			if (_os == null)
 			{ continue; }
 			_irdList = _os.getIROutput();
@@ -2278,7 +2278,7 @@ public class AlternativeAnalysisDlg extends RmaJFrame implements ActionListener,
 		{
 			run = getFiaRun(_runList.get(i));
 			_output = run.getOutput();
-			_os = (OutputSystem)_output.getSystemOutput();
+			_os = _output.getSystemOutput();
 			if (_os == null)
 			{ continue; }
 			sortedOutput = _os.sortByBoundary(boundaryGroupName, boundaries);
@@ -2482,7 +2482,7 @@ public class AlternativeAnalysisDlg extends RmaJFrame implements ActionListener,
 		{
 			run = getFiaRun(_runList.get(i));
 			_output = run.getOutput();
-			_os = (OutputSystem)_output.getSystemOutput();
+			_os = _output.getSystemOutput();
 			if (_os == null)
 			{ continue; }
 			
@@ -2706,7 +2706,7 @@ public class AlternativeAnalysisDlg extends RmaJFrame implements ActionListener,
 		{
 			run = getFiaRun(_runList.get(i));
 			_output = run.getOutput();
-			_os = (OutputSystem)_output.getSystemOutput();
+			_os = _output.getSystemOutput();
 			if (_os == null)
 			{ continue; }
 			sortedOutput = _os.sortByBoundary(boundaryGroupName, boundaries);
@@ -2909,7 +2909,7 @@ public class AlternativeAnalysisDlg extends RmaJFrame implements ActionListener,
 		{
 			run = getFiaRun(_runList.get(i));
 			_output = run.getOutput();
-			_os = (OutputSystem)_output.getSystemOutput();
+			_os = _output.getSystemOutput();
 			if (_os == null)
 			{ continue; }
 			ParamDouble pd = null;
@@ -3158,7 +3158,7 @@ public class AlternativeAnalysisDlg extends RmaJFrame implements ActionListener,
 				run = (IFiaRun)obj;
 			}
 			_output = run.getOutput();
-			_os = (OutputSystem)_output.getSystemOutput();
+			_os = _output.getSystemOutput();
 			if (_os != null)
 			{
 				_irdList = _os.getIROutput();
@@ -3353,7 +3353,7 @@ public class AlternativeAnalysisDlg extends RmaJFrame implements ActionListener,
 		{
 			IFiaRun run = getFiaRun(_runList.get(i));
 			_output = run.getOutput();
-			_os = (OutputSystem)_output.getSystemOutput();
+			_os = _output.getSystemOutput();
 			if (_os != null)
 			{
 				_irdList = _os.getIROutput();
@@ -3507,7 +3507,7 @@ public class AlternativeAnalysisDlg extends RmaJFrame implements ActionListener,
 		{
 			IFiaRun run = getFiaRun(_runList.get(i));
 			_output = run.getOutput();
-			_os = (OutputSystem)_output.getSystemOutput();
+			_os = _output.getSystemOutput();
 			if (_os != null)
 			{
 				_irdList = _os.getIROutput();
@@ -3748,7 +3748,7 @@ public class AlternativeAnalysisDlg extends RmaJFrame implements ActionListener,
 		{
 			IFiaRun run = getFiaRun(_runList.get(i));
 			_output = run.getOutput();
-			_os = (OutputSystem)_output.getSystemOutput();
+			_os = _output.getSystemOutput();
 			if (_os != null)
 			{
 				_irdList = _os.getIROutput();

@@ -2934,7 +2934,7 @@ public class AlternativeOutputDlg extends RmaJFrame implements ActionListener, I
             Parameter.PARAMID_CURENCY,
             totaldamage.getUnitSystem(),0),rowPointer,6);
 
-          subtotals[2]+= (double)(totalDamage);
+          subtotals[2]+= totalDamage;
               // end total damages
           pd = new ParamDouble();
           totaldamage.getTotalCropDamageArea(pd);

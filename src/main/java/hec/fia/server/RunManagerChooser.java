@@ -248,7 +248,7 @@ public class RunManagerChooser extends RmaJDialog implements ListSelectionListen
 	 * true does not mean getIdentifier is non-null.
 	 */
 	void buttonOpen_Action(ActionEvent event) {
-		int index = (int)listManagers.getSelectedIndex();
+		int index = listManagers.getSelectedIndex();
 		if (_mode == DELETE && index >= 0) {
                     String run = (String)listManagers.getModel().getElementAt(index);
                     int retValue = RMAIO.postYesNoCancelWarning(this, "Do you really want to delete\n"+run+"?");
@@ -280,7 +280,7 @@ public class RunManagerChooser extends RmaJDialog implements ListSelectionListen
 	}
 
 	void listManagers_ItemStateChanged(ItemEvent event) {
-		_selection = (int)listManagers.getSelectedIndex();
+		_selection = listManagers.getSelectedIndex();
 		if (_selection >= 0) {
 			textFieldSelectManager.setText((String)listManagers.getModel().getElementAt(_selection));
 			buttonOpen.setEnabled(true);
@@ -291,7 +291,7 @@ public class RunManagerChooser extends RmaJDialog implements ListSelectionListen
 	 * SAVE mode still uses that text.
 	 */
 	public void valueChanged(ListSelectionEvent e) {
-		_selection = (int)listManagers.getSelectedIndex();
+		_selection = listManagers.getSelectedIndex();
 		if (_selection >= 0) {
 			textFieldSelectManager.setText((String)listManagers.getModel().getElementAt(_selection));
 			buttonOpen.setEnabled(true);
