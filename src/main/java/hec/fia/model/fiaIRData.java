@@ -119,9 +119,9 @@ public class fiaIRData extends ImpactArea implements TSLocation
 		epart = new String("");
 		fpart = new String("Damage Functions");
 
-		if (apart.length() > 64)
+		if (apart.length() > MAX_DSS_PATH_LENGTH)
 			apart = apart.substring(0, 63);
-		if (bpart.length() > 64)
+		if (bpart.length() > MAX_DSS_PATH_LENGTH)
 			bpart = bpart.substring(0, 63);
 
 		dssId.setDSSPath("/" + apart + "/" + bpart + "/" + cpart + "/" + dpart + "/" + epart + "/" + fpart + "/");
@@ -212,9 +212,9 @@ public class fiaIRData extends ImpactArea implements TSLocation
 		epart = new String("");
 		fpart = new String("Damage Functions");
 
-		if (apart.length() > 64)
+		if (apart.length() > MAX_DSS_PATH_LENGTH)
 			apart = apart.substring(0, 63);
-		if (bpart.length() > 64)
+		if (bpart.length() > MAX_DSS_PATH_LENGTH)
 			bpart = bpart.substring(0, 63);
 
 		dssId.setDSSPath("/" + apart + "/" + bpart + "/" + cpart + "/" + dpart + "/" + epart + "/" + fpart + "/");
@@ -305,9 +305,9 @@ public class fiaIRData extends ImpactArea implements TSLocation
 				tempYData[z][e] = ydata[e][z];
 		}
 
-		if (apart.length() > 64)
+		if (apart.length() > MAX_DSS_PATH_LENGTH)
 			apart = apart.substring(0, 63);
-		if (bpart.length() > 64)
+		if (bpart.length() > MAX_DSS_PATH_LENGTH)
 			bpart = bpart.substring(0, 63);
 
 		dssId.setDSSPath("/" + apart + "/" + bpart + "/" + cpart + "/" + dpart + "/" + epart + "/" + fpart + "/");
@@ -401,9 +401,9 @@ public class fiaIRData extends ImpactArea implements TSLocation
 		double[] elevation = new double[_damageList.size()]; //number of Elevations
 		double[][] ydata = new double[3 * numDC + 1][_damageList.size()]; //Y Data Row, columns
 
-		if (apart.length() > 64)
+		if (apart.length() > MAX_DSS_PATH_LENGTH)
 			apart = apart.substring(0, 63);
-		if (bpart.length() > 64)
+		if (bpart.length() > MAX_DSS_PATH_LENGTH)
 			bpart = bpart.substring(0, 63);
 
 		dssId.setDSSPath("/" + apart + "/" + bpart + "/" + cpart + "/" + dpart + "/" + epart + "/" + fpart + "/");
@@ -469,9 +469,9 @@ public class fiaIRData extends ImpactArea implements TSLocation
 		epart = new String("");
 		fpart = new String("Stage Hydrograph");
 
-		if (apart.length() > 64)
+		if (apart.length() > MAX_DSS_PATH_LENGTH)
 			apart = apart.substring(0, 63);
-		if (bpart.length() > 64)
+		if (bpart.length() > MAX_DSS_PATH_LENGTH)
 			bpart = bpart.substring(0, 63);
 
 		dssId.setDSSPath("/" + apart + "/" + bpart + "/" + cpart + "/" + dpart + "/" + epart + "/" + fpart + "/");
@@ -524,9 +524,9 @@ public class fiaIRData extends ImpactArea implements TSLocation
 		epart = new String("");
 		fpart = new String("Stage Hydrograph");
 
-		if (apart.length() > 64)
+		if (apart.length() > MAX_DSS_PATH_LENGTH)
 			apart = apart.substring(0, 63);
-		if (bpart.length() > 64)
+		if (bpart.length() > MAX_DSS_PATH_LENGTH)
 			bpart = bpart.substring(0, 63);
 
 		dssId.setDSSPath("/" + apart + "/" + bpart + "/" + cpart + "/" + dpart + "/" + epart + "/" + fpart + "/");
@@ -574,9 +574,9 @@ public class fiaIRData extends ImpactArea implements TSLocation
 		epart = new String("");
 		fpart = dssFPart;
 
-		if (apart.length() > 64)
+		if (apart.length() > MAX_DSS_PATH_LENGTH)
 			apart = apart.substring(0, 63);
-		if (bpart.length() > 64)
+		if (bpart.length() > MAX_DSS_PATH_LENGTH)
 			bpart = bpart.substring(0, 63);
 
 		dssId.setDSSPath("/" + apart + "/" + bpart + "/" + cpart + "/" + dpart + "/" + epart + "/" + fpart + "/");
@@ -626,9 +626,9 @@ public class fiaIRData extends ImpactArea implements TSLocation
 		epart = new String("");
 		fpart = dssFPart;
 
-		if (apart.length() > 64)
+		if (apart.length() > MAX_DSS_PATH_LENGTH)
 			apart = apart.substring(0, 63);
-		if (bpart.length() > 64)
+		if (bpart.length() > MAX_DSS_PATH_LENGTH)
 			bpart = bpart.substring(0, 63);
 
 		dssId.setDSSPath("/" + apart + "/" + bpart + "/" + cpart + "/" + dpart + "/" + epart + "/" + fpart + "/");
@@ -692,7 +692,7 @@ public class fiaIRData extends ImpactArea implements TSLocation
 			DSSIdentifier newDssId = new DSSIdentifier(dssId.getFileName(), dssId.getDSSPath());
 			DSSPathString dssPath = new DSSPathString(newDssId.getDSSPath());
 			systemName = systemName.replace('/', '_');
-			dssPath.setAPart(systemName.length() > 64 ? systemName.substring(0, 64) : systemName);
+			dssPath.setAPart(systemName.length() > MAX_DSS_PATH_LENGTH ? systemName.substring(0, MAX_DSS_PATH_LENGTH) : systemName);
 			newDssId.setDSSPath(dssPath.getPathname());
 			try
 			{
