@@ -117,7 +117,7 @@ public class EditDoubleCropsDlg
 			{
 				Vector row = new Vector();
 				// Crop type 0 is a primary crop; every other type is offered as a secondary crop.
-				if(fcd.getCropType() == 0)
+				if(fcd.getCropType() == fiaCropData.PRIMARY_CROP)
 				{
 					row.add(names[i]);
 					row.add("");

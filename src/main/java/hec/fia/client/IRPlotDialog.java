@@ -161,7 +161,7 @@ public class IRPlotDialog extends RmaJFrame {
 			stageAxis[i].setReversed(true);
 
 			OutputIrDataPlotObject oirdplotobj_ts = new OutputIrDataPlotObject(
-					oird, 0);
+					oird, OutputIrDataPlotObject.TS_PLOT);
 
 			sclname = yname + " vs " + oirdplotobj_ts.getXAxisName();
 			Scale tsScale = new Scale(sclname.toLowerCase());
@@ -170,7 +170,7 @@ public class IRPlotDialog extends RmaJFrame {
 			tsScale.setAxis(stageAxis[i], 1);
 
 			OutputIrDataPlotObject oirdplotobj_dmg = new OutputIrDataPlotObject(
-					oird, 1);
+					oird, OutputIrDataPlotObject.DAMAGE_PLOT);
 			sclname = oirdplotobj_dmg.getYAxisName() + " vs "
 					+ oirdplotobj_dmg.getXAxisName();
 			Scale damScale = new Scale(sclname.toLowerCase());

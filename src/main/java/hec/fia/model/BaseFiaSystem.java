@@ -191,7 +191,7 @@ public class BaseFiaSystem extends NamedType implements ImpactAreaConstants
 				continue;
 			// When computeType is not 0, an area that does not compute project benefits is skipped
 			// but still counted in icnt. It therefore counts as a success in the summary below.
-			if (!region.computesProjectBenefits() && computeType != 0)
+			if (!region.computesProjectBenefits() && computeType != FiaRun.COMPUTE_WITHPROJ)
 			{
 				icnt++;
 				continue;

@@ -292,10 +292,10 @@ public class BaseGlobalData extends NamedType {
             if (filterType == -1) {
             	tempVec.add(cd._name);
  
-            } else if (filterType == 0 && cd.getCropType() == 0) {
+            } else if (filterType == fiaCropData.PRIMARY_CROP && cd.getCropType() == fiaCropData.PRIMARY_CROP) {
             	tempVec.add(cd._name);
   
-            } else if (filterType == 1 && cd.getCropType() == 1) {
+            } else if (filterType == fiaCropData.SECONDARY_CROP && cd.getCropType() == fiaCropData.SECONDARY_CROP) {
             	tempVec.add(cd._name);
             }
         }
@@ -314,7 +314,7 @@ public class BaseGlobalData extends NamedType {
      *
      */
     public String[] getSecondaryCropNames() {
-        return getCropNames(1);
+        return getCropNames(fiaCropData.SECONDARY_CROP);
     }
 
     /**
@@ -324,7 +324,7 @@ public class BaseGlobalData extends NamedType {
      * A list of primary crop names.
      */
     public String[] getPrimaryCropNames() {
-        return getCropNames(0);
+        return getCropNames(fiaCropData.PRIMARY_CROP);
     }
 
     /**

@@ -1269,7 +1269,7 @@ public class ImpactArea extends NamedType implements Serializable, TSLocation2, 
 			{
 				token = strTok.nextToken();
 				// Only crops of type 0 get a local entry.
-				if(((IGlobalData)o).getCrop(token).getCropType() == 0)
+				if(((IGlobalData)o).getCrop(token).getCropType() == fiaCropData.PRIMARY_CROP)
 				{
 					fiaCropPercent cp = new fiaCropPercent();
 					cp._cropName = token;
@@ -1385,7 +1385,7 @@ public class ImpactArea extends NamedType implements Serializable, TSLocation2, 
 				}
 				if(!found)
 				{
-					if(fgd.getCrop(crops[i]).getCropType() == 0)
+					if(fgd.getCrop(crops[i]).getCropType() == fiaCropData.PRIMARY_CROP)
 					{
 						fiaCropPercent cp = new fiaCropPercent();
 						cp._cropName = crops[i];
@@ -2461,7 +2461,7 @@ public class ImpactArea extends NamedType implements Serializable, TSLocation2, 
 
 		// Reservoir holdouts are read only for compute type 1, without peak stage input, with
 		// benefits enabled and at least one reservoir id.
-		if(computeType == 1)
+		if(computeType == FiaRun.COMPUTE_WITHOUTPROJ)
 		{
 			if(!_usePeakStage && _computeBenefits && _reservoirIdList != null && _reservoirIdList.length > 0)
 			{
@@ -2647,7 +2647,7 @@ public class ImpactArea extends NamedType implements Serializable, TSLocation2, 
 		TSRecordProxy proxy = null;
 		// Compute type 1 fills the STAGE-UNREG output record, any other type fills STAGE-REG. A
 		// null stage array is an error.
-		if(computeType == 1)
+		if(computeType == FiaRun.COMPUTE_WITHOUTPROJ)
 		{
 			proxy = getTSRecordProxy(ModelConst.PARAMSTR_STAGE+"-UNREG",false);
 			_stages = getTSArray(ModelConst.PARAMSTR_STAGE+"-UNREG",false);
@@ -2703,7 +2703,7 @@ public class ImpactArea extends NamedType implements Serializable, TSLocation2, 
 		// which reads the unregulated input. For type 1 with ResSim results the regulated record
 		// is copied and renamed FLOW-UNREG. createTSRecord returns null in this class, so a
 		// subclass must supply it.
-		if(_useResSimResults||computeType != 1)
+		if(_useResSimResults||computeType != FiaRun.COMPUTE_WITHOUTPROJ)
 		{
 			rec = tsdata.getTSRecord(_controlPoint, "Flow");
 			if(rec == null)
@@ -2712,7 +2712,7 @@ public class ImpactArea extends NamedType implements Serializable, TSLocation2, 
 				return 1;
 			}
 
-			if(computeType == 1)	// create an unreg record
+			if(computeType == FiaRun.COMPUTE_WITHOUTPROJ)	// create an unreg record
 			{
 				rec = createTSRecord(rec);
 				DSSPathString pstr = new DSSPathString( rec.getDSSPathname());
@@ -2806,7 +2806,7 @@ public class ImpactArea extends NamedType implements Serializable, TSLocation2, 
 			return 1;
 		}
 		TSRecord rec;
-		if(_useResSimResults||computeType != 1)
+		if(_useResSimResults||computeType != FiaRun.COMPUTE_WITHOUTPROJ)
 		{
 			rec = tsdata.getTSRecord(_controlPoint, "Stage");
 			if(rec == null)
@@ -2815,7 +2815,7 @@ public class ImpactArea extends NamedType implements Serializable, TSLocation2, 
 				return 1;
 			}
 
-			if(computeType == 1)	// create an unreg record
+			if(computeType == FiaRun.COMPUTE_WITHOUTPROJ)	// create an unreg record
 			{
 				rec = createTSRecord(rec);
 				DSSPathString pstr = new DSSPathString( rec.getDSSPathname());
@@ -2909,7 +2909,7 @@ public class ImpactArea extends NamedType implements Serializable, TSLocation2, 
 			if(curtime == null) break;
 			_times[i] = (int)(curtime.value()*fac);
 			double temp=	Double.NEGATIVE_INFINITY;
-			if(computeType != 1)
+			if(computeType != FiaRun.COMPUTE_WITHOUTPROJ)
 				temp = interpolatePeakStage(curtime,peakStage);
 			else
 				temp = interpolatePeakStageUnreg(curtime,peakStage);
@@ -2937,7 +2937,7 @@ public class ImpactArea extends NamedType implements Serializable, TSLocation2, 
 		// Levee handling applies only to compute type 0. The top is _leveeTop, replaced by a set
 		// nonzero failure stage, then by a nonzero per-area override in ord.failureTable keyed by
 		// name. Zero counts as unset in both checks.
-		if(computeType == 0) {
+		if(computeType == FiaRun.COMPUTE_WITHPROJ) {
 			double leveeFailureOveride = Double.NEGATIVE_INFINITY;
 			if (ord.failureTable!=null && ord.failureTable.get(getName())!=null)
 				leveeFailureOveride = (Double)ord.failureTable.get(getName());

@@ -629,15 +629,15 @@ public class OutputIRData extends Output implements G2dObject
 	{
 		String str;
 		// Any compute type other than 0, 1 or 2 gets the plain "Stage" label.
-		if (_computeType == 0)
+		if (_computeType == FiaRun.COMPUTE_WITHPROJ)
 		{
 			str = "with Project\nStage";
 		}
-		else if(_computeType == 1)
+		else if(_computeType == FiaRun.COMPUTE_WITHOUTPROJ)
 		{
 			str = "w/o Project\nStage";
 		}
-		else if(_computeType == 2)
+		else if(_computeType == FiaRun.COMPUTE_WITHOUTLEVEE)
 		{
 			str = "w/o Levee\nStage";
 		}

@@ -115,8 +115,8 @@ public class fiaGlobalData extends Manager implements Serializable, Cloneable,IG
     
     private String[] getCropNames(int filterType) { return m_baseGlobalData.getCropNames( filterType );}
 
-    public String[] getSecondaryCropNames() {return getCropNames(1);}
-    public String[] getPrimaryCropNames() {return getCropNames(0);}
+    public String[] getSecondaryCropNames() {return getCropNames(fiaCropData.SECONDARY_CROP);}
+    public String[] getPrimaryCropNames() {return getCropNames(fiaCropData.PRIMARY_CROP);}
     
     public int addCrop(fiaCropData crop)
     {

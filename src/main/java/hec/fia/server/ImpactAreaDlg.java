@@ -2032,8 +2032,8 @@ public class ImpactAreaDlg extends RmaJDialog implements ActionListener, ItemLis
           jRadio_TotalDamage.removeItemListener(ImpactAreaDlg.this);
           jRadio_TotalDamage.setSelected(true);
           jRadio_TotalDamage.addItemListener(ImpactAreaDlg.this);
-          jDamageFunctionTableModel.setViewType(4);
-          jDamageFunctionTableModel.setCategoryType(1);
+          jDamageFunctionTableModel.setViewType(DamageFunctionTableModel.TOTAL_DAMAGE);
+          jDamageFunctionTableModel.setCategoryType(DamageFunctionTableModel.ELEV_POPULATION);
         }
       });
     }
@@ -2064,10 +2064,10 @@ public class ImpactAreaDlg extends RmaJDialog implements ActionListener, ItemLis
       if (_irData.useTotalDamage() ||
           _globalData.getDamageCategoryList().size()-1 == 0) {
         jRadio_TotalDamage.setSelected(true);
-        jDamageFunctionTableModel.setViewType(4);
+        jDamageFunctionTableModel.setViewType(DamageFunctionTableModel.TOTAL_DAMAGE);
       }
       else {
-        jDamageFunctionTableModel.setViewType(5);
+        jDamageFunctionTableModel.setViewType(DamageFunctionTableModel.DAMAGE_CAT);
         jRadio_DamageCat.setSelected(true);
       }
       jRadio_TotalDamage.addItemListener(this);
@@ -2980,7 +2980,7 @@ void fillHydrographPage()
       jRadio_TotalDamage.setSelected(true);
     } else
     {
-      jDamageFunctionTableModel.setViewType(5);
+      jDamageFunctionTableModel.setViewType(DamageFunctionTableModel.DAMAGE_CAT);
       jRadio_DamageCat.setSelected(true);
     }
     jRadio_TotalDamage.addItemListener(this);
@@ -2994,14 +2994,14 @@ void fillHydrographPage()
         numCategories = list.size();
     }
 	int view = (_irData.useTotalDamage() | jRadio_Population.isSelected())
-				? 4
-			    : 5;
+				? DamageFunctionTableModel.TOTAL_DAMAGE
+			    : DamageFunctionTableModel.DAMAGE_CAT;
     jDamageFunctionTableModel.setViewType(view);
     // Area forces Total Damage and disables the category choice. Listeners are detached so the
     // forced selection raises no item event.
     if( jRadio_Area.isSelected())
     {
-      jDamageFunctionTableModel.setCategoryType(0);
+      jDamageFunctionTableModel.setCategoryType(DamageFunctionTableModel.ELEV_AREA);
       jRadio_DamageCat.setEnabled(false);
       jRadio_TotalDamage.removeItemListener(this);
       jRadio_DamageCat.removeItemListener(this);
@@ -3015,18 +3015,18 @@ void fillHydrographPage()
     }
     else if(jRadio_Damage.isSelected())
     {
-      jDamageFunctionTableModel.setCategoryType(3);
+      jDamageFunctionTableModel.setCategoryType(DamageFunctionTableModel.ELEV_URBAN);
       jRadio_DamageCat.setEnabled(true);
 
     }
     else if(jRadio_Structures.isSelected())
     {
-      jDamageFunctionTableModel.setCategoryType(2);
+      jDamageFunctionTableModel.setCategoryType(DamageFunctionTableModel.ELEV_STRUCTURE);
       jRadio_DamageCat.setEnabled(true);
     }
     else if(jRadio_Population.isSelected())
     {
-      jDamageFunctionTableModel.setCategoryType(1);
+      jDamageFunctionTableModel.setCategoryType(DamageFunctionTableModel.ELEV_POPULATION);
       jDamageFunctionTableModel.setViewType(view);
     }
     else
@@ -3260,7 +3260,7 @@ void fillHydrographPage()
 		for (int j=0; j<names.length; j++) {
 			fiaCropData cd = _globalData.getCrop(names[j]);
 			// crops of type 1 are left out of the common crop table
-			if (cd.getCropType() == 1) {
+			if (cd.getCropType() == fiaCropData.SECONDARY_CROP) {
 				continue;
 			}
 			runVec = new Vector();
