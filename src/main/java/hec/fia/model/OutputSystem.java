@@ -63,23 +63,7 @@ public class OutputSystem extends Output
 				EventDamage ed = irout.getTotalDamage();
 				if (ed != null)
 				{
-					_totalSysUrbanDamage += 
-						RMAConst.isValidValue(ed.getTotalDamage()) ? 
-							ed.getTotalDamage() : 0;
-					// Structure and population totals are ints, so += narrows each sum back to
-					// int. For example, 3 + 2.5 stores 5.
-					_totalSysStrucDamage += 
-						RMAConst.isValidValue(ed.getTotalStrucImpacted())
-							? ed.getTotalStrucImpacted() : 0.0;
-					_totalSysPopDamage += 
-						RMAConst.isValidValue(ed.getTotalPopImpacted()) ?
-							ed.getTotalPopImpacted() : 0.0;
-					_totalSysCropDamage +=
-						RMAConst.isValidValue(ed.getTotalCropDamage()) ? 
-							ed.getTotalCropDamage() : 0;
-					_totalSysCropAcreageFlooded += 
-						RMAConst.isValidValue(ed.getTotalCropDamageArea()) ?
-							ed.getTotalCropDamageArea() : 0;
+					addToTotals(ed);
 				}
 			}
 		}
@@ -100,9 +84,17 @@ public class OutputSystem extends Output
 		if (ed == null)
 			return;
 
+		addToTotals(ed);
+	}
+
+	/** Adds one output's damage to the system totals; invalid values add zero. */
+	private void addToTotals(EventDamage ed)
+	{
 		_totalSysUrbanDamage += 
 			RMAConst.isValidValue(ed.getTotalDamage()) ? 
 				ed.getTotalDamage() : 0;
+		// Structure and population totals are ints, so += narrows each sum back to
+		// int. For example, 3 + 2.5 stores 5.
 		_totalSysStrucDamage += 
 			RMAConst.isValidValue(ed.getTotalStrucImpacted())
 				? ed.getTotalStrucImpacted() : 0.0;
