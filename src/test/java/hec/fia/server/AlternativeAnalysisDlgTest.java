@@ -44,13 +44,8 @@ public class AlternativeAnalysisDlgTest {
       return sb.toString();
    }
 
-   @Test
-   public void tablesShowEachRunAndBaseMinusRun() throws Exception {
-      FiaRunComputeTest.openWorkspace(tmp.newFolder("ws"));
-      final Vector runs = ImpactReportsTest.computeTwoRuns(tmp.newFolder("runs"));
-      final fiaGlobalData global = new fiaGlobalData();
-      global.addDamageCategory("RES", 0.0);
-
+   /** The dialog on these runs as the program opens it, switched to the view named (null keeps the first). */
+   static AlternativeAnalysisDlg open(final Vector runs, final fiaGlobalData global, final String view) throws Exception {
       final AlternativeAnalysisDlg[] dlg = new AlternativeAnalysisDlg[1];
       SwingUtilities.invokeAndWait(new Runnable() {
          public void run() {
@@ -59,15 +54,29 @@ public class AlternativeAnalysisDlgTest {
             dlg[0].setGlobalData(global);
             dlg[0].setSystem(null);
             dlg[0].init();
+            if (view != null) {
+               dlg[0].viewChoice.setSelectedItem(view);
+            }
          }
       });
-      assertEquals("Sim Run1", dlg[0].baseAltTxt.getText());
-      assertEquals("IA1|RES|2000|1500|500", row(dlg[0].urbanDamageTable, 0));
-      assertEquals("|Sub-Total|2000|1500|500", row(dlg[0].urbanDamageTable, 1));
-      assertEquals("|Total|2000|1500|500", row(dlg[0].urbanDamageTable, 2));
-      assertEquals("IA1|RES|20|15|5", row(dlg[0].structureTable, 0));
-      assertEquals("IA1|RES|35|27|8", row(dlg[0].populationTable, 0));
-      dlg[0].dispose();
+      return dlg[0];
+   }
+
+   @Test
+   public void tablesShowEachRunAndBaseMinusRun() throws Exception {
+      FiaRunComputeTest.openWorkspace(tmp.newFolder("ws"));
+      final Vector runs = ImpactReportsTest.computeTwoRuns(tmp.newFolder("runs"));
+      final fiaGlobalData global = new fiaGlobalData();
+      global.addDamageCategory("RES", 0.0);
+
+      AlternativeAnalysisDlg dlg = open(runs, global, null);
+      assertEquals("Sim Run1", dlg.baseAltTxt.getText());
+      assertEquals("IA1|RES|2000|1500|500", row(dlg.urbanDamageTable, 0));
+      assertEquals("|Sub-Total|2000|1500|500", row(dlg.urbanDamageTable, 1));
+      assertEquals("|Total|2000|1500|500", row(dlg.urbanDamageTable, 2));
+      assertEquals("IA1|RES|20|15|5", row(dlg.structureTable, 0));
+      assertEquals("IA1|RES|35|27|8", row(dlg.populationTable, 0));
+      dlg.dispose();
    }
 
    static FiaRun boundaryRun(String name, int a, int b) {
@@ -101,22 +110,12 @@ public class AlternativeAnalysisDlgTest {
       global.addBoundary("County", new Boundary("C1", ""));
       global.addBoundary("County", new Boundary("C2", ""));
 
-      final AlternativeAnalysisDlg[] dlg = new AlternativeAnalysisDlg[1];
-      SwingUtilities.invokeAndWait(new Runnable() {
-         public void run() {
-            dlg[0] = new AlternativeAnalysisDlg(null, "Alternative Analysis", false);
-            dlg[0].setRunList(runs);
-            dlg[0].setGlobalData(global);
-            dlg[0].setSystem(null);
-            dlg[0].init();
-            dlg[0].viewChoice.setSelectedItem("County");
-         }
-      });
-      assertEquals("C1|A|RES|10|4|6", row(dlg[0].structureTableB, 0));
-      assertEquals("||Sub-Total for C1|10|4|6", row(dlg[0].structureTableB, 2));
-      assertEquals("C2|B|RES|20|5|15", row(dlg[0].structureTableB, 3));
-      assertEquals("||Sub-Total for C2|20|5|15", row(dlg[0].structureTableB, 5));
-      assertEquals("||Total|30|9|21", row(dlg[0].structureTableB, 6));
-      dlg[0].dispose();
+      AlternativeAnalysisDlg dlg = open(runs, global, "County");
+      assertEquals("C1|A|RES|10|4|6", row(dlg.structureTableB, 0));
+      assertEquals("||Sub-Total for C1|10|4|6", row(dlg.structureTableB, 2));
+      assertEquals("C2|B|RES|20|5|15", row(dlg.structureTableB, 3));
+      assertEquals("||Sub-Total for C2|20|5|15", row(dlg.structureTableB, 5));
+      assertEquals("||Total|30|9|21", row(dlg.structureTableB, 6));
+      dlg.dispose();
    }
 }
