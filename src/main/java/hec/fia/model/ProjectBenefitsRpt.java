@@ -318,13 +318,13 @@ public class ProjectBenefitsRpt
           }
           else
           {
-            double tmp = RMAIO.parseInt((String)row.elementAt(2));
+            double tmp = RMAIO.parseDouble((String)row.elementAt(2));
             double dbl1 = RMAIO.parseDouble(RMAIO.setPrecision2(ed.getTotalDamage()/moneyValue,0));
 
             if(tmp == Double.NEGATIVE_INFINITY && dbl1 != Double.NEGATIVE_INFINITY)
             {
-                row.setElementAt(" ", 3);
-                row.setElementAt(RMAIO.setPrecision2(dbl1,0), 4);
+                row.setElementAt(" ", 4);
+                row.setElementAt(RMAIO.setPrecision2(dbl1,0), 3);
             }
             else if(dbl1 == Double.NEGATIVE_INFINITY)
             {
@@ -332,7 +332,7 @@ public class ProjectBenefitsRpt
                 row.setElementAt(" ", 4);
             }
 
-           if(dbl1 == 0 && tmp != 0)
+           else if(dbl1 == 0 && tmp != 0)
             {
                 row.setElementAt(" ", 4);
                 row.setElementAt(RMAIO.setPrecision2(dbl1-tmp,0), 3);
@@ -594,13 +594,13 @@ public class ProjectBenefitsRpt
           }
           else
           {
-            double tmp = RMAIO.parseInt((String)row.elementAt(2));
+            double tmp = RMAIO.parseDouble((String)row.elementAt(2));
             double dbl1 = ed.getTotalStrucImpacted();
 
             if(tmp == Double.NEGATIVE_INFINITY && dbl1 != Double.NEGATIVE_INFINITY)
             {
-                row.setElementAt(" ", 3);
-                row.setElementAt(RMAIO.setPrecision2(dbl1,0), 4);
+                row.setElementAt(" ", 4);
+                row.setElementAt(RMAIO.setPrecision2(dbl1,0), 3);
             }
             else if(dbl1 == Double.NEGATIVE_INFINITY)
             {
@@ -608,7 +608,7 @@ public class ProjectBenefitsRpt
                 row.setElementAt(" ", 4);
             }
 
-           if(dbl1 == 0 && tmp != 0)
+           else if(dbl1 == 0 && tmp != 0)
             {
                 row.setElementAt(" ", 4);
                 row.setElementAt(RMAIO.setPrecision2(dbl1-tmp,0), 3);
@@ -863,13 +863,13 @@ public class ProjectBenefitsRpt
           }
           else
           {
-            double tmp = RMAIO.parseInt((String)row.elementAt(2));
+            double tmp = RMAIO.parseDouble((String)row.elementAt(2));
             double dbl1 = ed.getTotalPopImpacted();
 
             if(tmp == Double.NEGATIVE_INFINITY && dbl1 != Double.NEGATIVE_INFINITY)
             {
-                row.setElementAt(" ", 3);
-                row.setElementAt(RMAIO.setPrecision2(dbl1,0), 4);
+                row.setElementAt(" ", 4);
+                row.setElementAt(RMAIO.setPrecision2(dbl1,0), 3);
             }
             else if(dbl1 == Double.NEGATIVE_INFINITY)
             {
@@ -877,7 +877,7 @@ public class ProjectBenefitsRpt
                 row.setElementAt(" ", 4);
             }
 
-           if(dbl1 == 0 && tmp != 0)
+           else if(dbl1 == 0 && tmp != 0)
             {
                 row.setElementAt(" ", 4);
                 row.setElementAt(RMAIO.setPrecision2(dbl1-tmp,0), 3);
@@ -1133,8 +1133,8 @@ public class ProjectBenefitsRpt
 
             if(tmp == Double.NEGATIVE_INFINITY && dbl1 != Double.NEGATIVE_INFINITY)
             {
-                row.setElementAt(" ", 3);
-                row.setElementAt(RMAIO.setPrecision2(dbl1,0), 4);
+                row.setElementAt(" ", 4);
+                row.setElementAt(RMAIO.setPrecision2(dbl1,0), 3);
             }
             else if(dbl1 == Double.NEGATIVE_INFINITY)
             {
@@ -1142,7 +1142,7 @@ public class ProjectBenefitsRpt
                 row.setElementAt(" ", 4);
             }
 
-           if(dbl1 == 0 && tmp != 0)
+           else if(dbl1 == 0 && tmp != 0)
             {
                 row.setElementAt(" ", 4);
                 row.setElementAt(RMAIO.setPrecision2(dbl1-tmp,0), 3);
