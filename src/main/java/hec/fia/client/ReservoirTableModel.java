@@ -234,11 +234,11 @@ public class ReservoirTableModel
      */
     public long[] getSelectedReservoirs()
       {
-        // Only rows whose record has been built count. A row never read stays null and is reported
-        // as unselected even if its id was given to setSelectedReservoirs.
+        // A row not yet read is built first, so its id given to setSelectedReservoirs counts.
         int count= 0;
         for(int i=0; i < m_tempObjects.size(); ++i)
         {
+            getValueAt(i, 1);
             BufferRecord buffRec= (BufferRecord)m_tempObjects.get(i);
             if(buffRec != null && buffRec.selected)
                 ++count;
@@ -263,6 +263,7 @@ public class ReservoirTableModel
         int count= 0;
         for(int i=0; i < m_tempObjects.size(); ++i)
         {
+            getValueAt(i, 1);
             BufferRecord buffRec= (BufferRecord)m_tempObjects.get(i);
             if(buffRec != null && buffRec.selected)
                 ++count;
