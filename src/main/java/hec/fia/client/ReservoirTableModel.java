@@ -77,7 +77,7 @@ public class ReservoirTableModel
 			}
 			case 1:
 			{
-				return Boolean.TYPE;
+				return Boolean.class;
 			}
 			default:
 			{
