@@ -201,7 +201,7 @@ public class ReservoirTableModel
         for(int i=0; i < m_objects.size(); ++i)
             m_tempObjects.add(null);
 
-	fireTableRowsUpdated(0, m_objects.size());
+	fireTableDataChanged();
 	} // end resetModel
 
     /**
