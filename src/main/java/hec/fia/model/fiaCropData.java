@@ -540,10 +540,9 @@ public class fiaCropData implements Serializable, Cloneable {
      * @return expected maximum percent yield.
      */
     public double getInitialMaxPercent () {
-        // Records are scanned from index 1, so record 0 does not count. An empty list, or all
-        // values at or below zero, gives 0.
+        // An empty list, or all values at or below zero, gives 0.
         double max = 0.0;
-        for (int i = 1; i < _cropLossList.size(); ++i) {
+        for (int i = 0; i < _cropLossList.size(); ++i) {
             fiaCropLossData croploss = (fiaCropLossData) _cropLossList.elementAt (i);
             double percentLoss = croploss._initialPlantLoss.intValue() / 100.0;
             if (max < percentLoss)
@@ -558,9 +557,9 @@ public class fiaCropData implements Serializable, Cloneable {
      * @return expected maximum percent yield.
      */
     public double getReducedMaxPercent () {
-        // Like getInitialMaxPercent, this skips record 0 and gives 0 when nothing exceeds zero.
+        // Like getInitialMaxPercent, this gives 0 when nothing exceeds zero.
         double max = 0.0;
-        for (int i = 1; i < _cropLossList.size(); ++i) {
+        for (int i = 0; i < _cropLossList.size(); ++i) {
             fiaCropLossData croploss = (fiaCropLossData) _cropLossList.elementAt (i);
             double percentLoss = croploss._lastPlantLoss.intValue() / 100.0;
             if (max < percentLoss)
