@@ -164,8 +164,8 @@ public class ImpactActionRpt extends NamedType implements
 		// A null list keeps the current runs and data.
 		if (list == null)
 			return;
-		dataList = mergeData(list);
 		runList = list;
+		dataList = mergeData(list);
 	}
 
 	/**

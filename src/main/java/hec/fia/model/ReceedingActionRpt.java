@@ -174,10 +174,9 @@ public class ReceedingActionRpt extends AbstractRmaTableModel
 	{
 		if (list == null) return;
 
-		// mergeData runs before runList is replaced, so getUnitSystem inside it still reads the
-		// previous list, or the default 1.
-		dataList = mergeData(list);
+		// runList is replaced first, so getUnitSystem inside mergeData reads the new runs.
 		runList = list;
+		dataList = mergeData(list);
 	}
 
 	/**
