@@ -165,7 +165,7 @@ public class fiaIRData extends ImpactArea implements TSLocation
 			}
 
 			// Each row is assumed to line up with the elevation at the same index.
-			for (int z = 0; xdata != null && z < xdata.length; z++)
+			for (int z = 0; xdata != null && ydata != null && z < xdata.length; z++)
 				_elevationDamageFunction.addPair(xdata[z], ydata[z]);
 		}
 
