@@ -297,7 +297,8 @@ public class fiaIRData extends ImpactArea implements TSLocation
 		double[] tempElevation = new double[(elevation != null ? elevation.length : 0)];
 		double[][] tempYData = new double[numDC][tempElevation.length];
 
-		System.arraycopy(elevation, 0, tempElevation, 0, elevation.length);
+		if (elevation != null)
+			System.arraycopy(elevation, 0, tempElevation, 0, elevation.length);
 
 		for (int z = 0; z < tempYData.length; z++)
 		{
@@ -346,8 +347,10 @@ public class fiaIRData extends ImpactArea implements TSLocation
 		tempElevation = new double[(elevation != null ? elevation.length : 0)];
 		double[] tempArea = new double[(area != null ? area.length : 0)];
 
-		System.arraycopy(elevation, 0, tempElevation, 0, tempElevation.length);
-		System.arraycopy(area, 0, tempArea, 0, tempArea.length);
+		if (elevation != null)
+			System.arraycopy(elevation, 0, tempElevation, 0, tempElevation.length);
+		if (area != null)
+			System.arraycopy(area, 0, tempArea, 0, tempArea.length);
 		for (int i = 0; i < tempArea.length; i++)
 		{
 			if (!RMAConst.isValidValue(tempArea[i]))
@@ -360,8 +363,8 @@ public class fiaIRData extends ImpactArea implements TSLocation
 		{
 			try
 			{
-				Vector curveLabels = new Vector(ydata.length);
-				for (int i = 0; i < ydata.length; i++)
+				Vector curveLabels = new Vector(tempYData.length);
+				for (int i = 0; i < tempYData.length; i++)
 					curveLabels.addElement(Integer.toString(i));
 				
 				dssManager.writePD(dssId,tempElevation,tempArea,elevation.length,true);
