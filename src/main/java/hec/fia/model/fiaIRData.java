@@ -411,29 +411,32 @@ public class fiaIRData extends ImpactArea implements TSLocation
 
 		dssId.setDSSPath("/" + apart + "/" + bpart + "/" + cpart + "/" + dpart + "/" + epart + "/" + fpart + "/");
 
+		// n counts the entries copied, so they fill the first n ordinates without gaps.
+		int n = 0;
 		for (int i = 0; i < _damageList.size(); i++)
 		{
 			fiaDamageRchDamage drd = (fiaDamageRchDamage) _damageList.elementAt(i);
 			// Entries whose elevation is missing are not copied.
 			if (drd._elevation.doubleValue() == Double.NEGATIVE_INFINITY)
 				continue;
-			elevation[i] = drd._elevation;
-			ydata[0][i] = drd._area.doubleValue() == Double.NEGATIVE_INFINITY ? -9999.0 : drd._area.doubleValue();
+			elevation[n] = drd._elevation;
+			ydata[0][n] = drd._area.doubleValue() == Double.NEGATIVE_INFINITY ? -9999.0 : drd._area.doubleValue();
 			for (int j = 0; j < numDC; j++)
 			{
 				if (drd._urban[j] == Double.NEGATIVE_INFINITY)
-					ydata[j + 1][i] = -9999.0;
+					ydata[j + 1][n] = -9999.0;
 				else
-					ydata[j + 1][i] = drd._urban[j];
+					ydata[j + 1][n] = drd._urban[j];
 				if (drd._structure[j] == Integer.MIN_VALUE)
-					ydata[j + 1 + numDC][i] = -9999.0;
+					ydata[j + 1 + numDC][n] = -9999.0;
 				else
-					ydata[j + 1 + numDC][i] = drd._structure[j];
+					ydata[j + 1 + numDC][n] = drd._structure[j];
 				if (drd._population[j] == Integer.MIN_VALUE)
-					ydata[j + 1 + (2 * numDC)][i] = -9999.0;
+					ydata[j + 1 + (2 * numDC)][n] = -9999.0;
 				else
-					ydata[j + 1 + (2 * numDC)][i] = drd._population[j];
+					ydata[j + 1 + (2 * numDC)][n] = drd._population[j];
 			}
+			n++;
 		}
 
 		try
@@ -442,7 +445,7 @@ public class fiaIRData extends ImpactArea implements TSLocation
 			for (int i = 0; i < ydata.length; i++)
 				curveLabels.addElement(Integer.toString(i));
 				
-			dssManager.writePD(dssId, elevation, ydata, elevation.length, ydata.length, "", "", measurementUnits, "$",
+			dssManager.writePD(dssId, elevation, ydata, n, ydata.length, "", "", measurementUnits, "$",
 				curveLabels, true);
 			
 		}
