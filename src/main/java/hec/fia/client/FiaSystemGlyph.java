@@ -54,7 +54,7 @@ public class FiaSystemGlyph extends MapGlyph implements ActionListener, Comparab
 	static Image _tsImage = null;
 	ClientMode mode;
 	StudyImpactAreaDPData _impactAreaData = StudyImpactAreaDPData.getData();
-	FiaDrawingAttributeSet _fiaDas = null;
+	FiaDrawingAttributeSet _fiaDas = new FiaDrawingAttributeSet();
 	
 	
 	public FiaSystemGlyph(MapPanel panel, FiaSystem map)
@@ -70,16 +70,17 @@ public class FiaSystemGlyph extends MapGlyph implements ActionListener, Comparab
 		
 		ModeDrawingAttributeSet modeDas = ModeDrawingAttributeSet.getModeAttributeSet(ClientApp.frame().
 			getCurrentMode().toString());
-		// With no attribute set for the current mode, _fiaDas stays null.
+		// With no attribute set for the current mode, _fiaDas keeps a default set with every layer
+		// shown.
 		if (modeDas == null)
 			return;
 
-		_fiaDas = (FiaDrawingAttributeSet)modeDas.getModelAttributeSet("FIA");
+		FiaDrawingAttributeSet fiaDas = (FiaDrawingAttributeSet)modeDas.getModelAttributeSet("FIA");
 
 		// This glyph keeps its own copy of the mode's FIA attribute set, and isShown and setShown
 		// work on that copy.
-		if (_fiaDas != null)
-			_fiaDas = (FiaDrawingAttributeSet)_fiaDas.clone();
+		if (fiaDas != null)
+			_fiaDas = (FiaDrawingAttributeSet)fiaDas.clone();
 	}
 
 	public float getGlyphLevel()
