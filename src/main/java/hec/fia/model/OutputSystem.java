@@ -389,7 +389,8 @@ public class OutputSystem extends Output
 
 	public SortedTable sortByBoundary2(String[] boundaries)
 	{
-		return sortByBoundary2(boundaries);
+		// Without a boundary group no area is on a boundary, so every area is listed under "Other".
+		return sortByBoundary2(null, boundaries, false);
 	}
 
 	/**
