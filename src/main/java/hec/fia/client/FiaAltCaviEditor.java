@@ -158,6 +158,7 @@ public class FiaAltCaviEditor extends RmaJDialog implements ButtonCmdPanelListen
  public void fillForm() {
    if(_alt != null) {
      _fiaAltTF.setText(_alt.getName());
+     _computeCB.setSelected(_alt.getComputeProjBenefits());
    }
  }
 
