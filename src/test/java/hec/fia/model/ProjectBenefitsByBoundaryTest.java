@@ -90,4 +90,20 @@ public class ProjectBenefitsByBoundaryTest {
       assertEquals("CORN|150|200|57.1; Sub-Total|150|200|57.1; CORN|20|90|81.8; Sub-Total|20|90|81.8"
             + "; Total|170|290|63.0", rows(rpt.getAgReport()));
    }
+
+   /** Area C is only in the without run (RES 30, COM 10): its Sub-Total shows 40 prevented, percent blank. */
+   @Test
+   public void byImpactAreaSubTotalOfAreaOnlyInWithoutRunShowsWithoutFigureAsPrevented() {
+      global.addDamageCategory("RES", 0.0);
+      global.addDamageCategory("COM", 0.0);
+      Vector runs = new Vector();
+      runs.add(run("W", new int[] {100, 50}, new int[] {20, 0}));
+      runs.add(run("WO", new int[] {300, 50}, new int[] {100, 10}));
+      ((FiaRun) runs.get(1)).getOutput().getSystemOutput().addIROutput(area("C", 30, 10));
+      ProjectBenefitsRpt rpt = new ProjectBenefitsRpt(global, null, runs, null);
+      rpt.createReport("Impact Area", "W", "WO");
+      // rows 0-3 A, 4-7 B, 8-11 C (RES, COM, Total Damage, Sub-Total), 12 Total; C: prevented|percent
+      for (TableModel m : new TableModel[] {rpt.getUrbanReport(), rpt.getStructureReport()})
+         assertEquals("40|", m.getValueAt(11, 3) + "|" + m.getValueAt(11, 4).toString().trim());
+   }
 }
