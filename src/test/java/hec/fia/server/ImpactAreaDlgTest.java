@@ -18,8 +18,10 @@ import hec.watershed.model.StudyDataList;
 
 import java.awt.Container;
 import java.awt.Window;
+import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicReference;
 
+import javax.swing.JCheckBox;
 import javax.swing.SwingUtilities;
 
 import org.junit.After;
@@ -281,5 +283,33 @@ public class ImpactAreaDlgTest
 		assertEquals("Corn", corn._cropName);
 		assertEquals("Wheat", corn._doubleCrop);
 		assertEquals(60, corn._percentPlanted, 0);
+	}
+
+	/**
+	 * Upper Lake ticked in the reservoir table's checkbox and saved; the reopened system's area OK'd
+	 * again with its reservoir rows never shown: Upper Lake is still associated.
+	 */
+	@Test
+	public void reservoirTickedInItsCheckboxStaysAssociatedWhenOkdAgainUnseen() throws Exception
+	{
+		onEdt(() -> {
+			assertTrue(dlg.reservoirTable.editCellAt(0, 1));
+			((JCheckBox) dlg.reservoirTable.getEditorComponent()).doClick();
+			assertTrue(dlg.validateAndSet());
+		});
+		assertTrue(wksp.saveManager("fia", system));
+		Identifier id = system.getIdentifier();
+		wksp.unloadManager("fia", id);
+		FiaSystem back = (FiaSystem) wksp.openManager("fia", id);
+		onEdt(() -> {
+			dlg.setSystem(back);
+			dlg.selectRegion("Millbrook");
+			dlg.fillForm();
+			dlg.fillProjectsPage();
+			assertTrue(dlg.validateAndSet());
+		});
+		fiaIRData mill = (fiaIRData) back.findImpactRegion("Millbrook");
+		assertArrayEquals(new long[] {1}, mill.getReservoirIdList());
+		assertEquals(Arrays.asList("Upper Lake"), mill._reservoirList);
 	}
 }
