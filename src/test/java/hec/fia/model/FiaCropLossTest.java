@@ -76,6 +76,19 @@ public class FiaCropLossTest {
    }
 
    @Test
+   public void aCropWithOneLossRecordIsReplantedAfterTheDryingPeriod() {
+      // only the 01Apr record (initial 50 %, last 30 %): the first planting expects 0.5 * 0.5 of
+      // the yield, a replant on 15May 0.5 + (0.3 - 0.5) * (136 - 122) / 31, more
+      fiaCropData c = crop();
+      c._cropLossList.remove(1);
+      HecTime plant = new HecTime("01Apr2000", "1200");
+      double[] yield = {0.5};
+      c.getPlantLoss(new HecTime("10May2000", "1200"), new HecTime("01Jun2000", "1200"), TWO_DAYS, plant, yield);
+      assertEquals("replanted 15May", new HecTime("15May2000", "1200").dateAndTime(4), plant.dateAndTime(4));
+      assertEquals(1.0, yield[0], 0);
+   }
+
+   @Test
    public void aFloodBeforeTheFieldDriedOutKeepsTheFirstPlanting() {
       HecTime plant = new HecTime("01Apr2000", "1200");
       double[] yield = {0.5};
