@@ -3,6 +3,10 @@ package hec.fia.model;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import hec.client.ClientApp;
+import hec.client.LoginInfo;
+import hec.data.ParamDouble;
+import hec.fia.client.FIA;
 import hec.heclib.util.HecTime;
 import hec.io.DSSIdentifier;
 import hec.io.Identifier;
@@ -110,6 +114,25 @@ public class ImpactReportsTest {
       // each run's minimum-stage row follows its own event rows, so run1's shares run2's third
       assertEquals("|10.00|Road dry|Open road|9.00 @01Jan2000 0100|01 Jan 2000 0900", row(receding, 3));
       assertEquals("|||||9.00 @01Jan2000 0100", row(receding, 4));
+   }
+
+   /** Stages are shown in the unit system of the runs handed over: the client's, SI here. */
+   @Test
+   public void stagesTakeTheUnitSystemOfTheRunsHandedOver() throws Exception {
+      ClientApp app = ClientApp.app();
+      if (app == null) FIA.setFiaApp(new FIA(new LoginInfo()));
+      System.setProperty("client.unitSystem", "2");
+      try {
+         Vector runs = computeTwoRuns(tmp.getRoot());
+         for (ImpactReport report : new ImpactReport[] {new ImpactActionRpt(), new ReceedingActionRpt()}) {
+            report.setRunList(runs);
+            Object stage = ((javax.swing.table.TableModel) report).getValueAt(1, 1);
+            assertEquals(report.getClass().getSimpleName(), "m", ((ParamDouble) stage).getUnitsString());
+         }
+      } finally {
+         System.clearProperty("client.unitSystem");
+         ClientApp.setApp(app);
+      }
    }
 
    /** An area without impact actions is listed with its maximum stage all the same. */
