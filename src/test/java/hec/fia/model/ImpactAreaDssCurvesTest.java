@@ -77,6 +77,26 @@ public class ImpactAreaDssCurvesTest
 		assertEquals(0, other._wLeveeRatingCurve.size());
 	}
 
+	/** An area with elevations but no damage categories (its last category deleted) reads back. */
+	@Test
+	public void damageFunctionWithElevationsButNoCategoriesReadsBackEmpty() throws Exception
+	{
+		FiaSystem sys = new FiaSystem("Test System");
+		sys.setIdentifier(new Identifier(tmp.getRoot().getPath() + "/Test_System.fsys"));
+		fiaIRData area = new fiaIRData();
+		area.setName("Area D");
+		area.setSystem(sys);
+		area.getElevationDamageFuntion().addPair(100.0, new double[0]);
+		area.getElevationDamageFuntion().addPair(101.0, new double[0]);
+		area.getElevationAreaFunction().addPair(100.0, 0.0);
+		area.getElevationAreaFunction().addPair(101.0, 5.0);
+		area.writeDamageFunctionsToDSS("Test System");
+
+		fiaIRData back = reopened(sys, "Area D");
+		assertEquals(0, back.getElevationDamageFuntion().size());
+		assertArrayEquals(new double[] {0, 5}, back.getElevationAreaFunction().getYArray(), 0);
+	}
+
 	static fiaIRData reopened(FiaSystem sys, String name)
 	{
 		fiaIRData a = new fiaIRData();
